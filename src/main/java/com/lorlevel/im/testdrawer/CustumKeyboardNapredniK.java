@@ -36,7 +36,7 @@ import java.util.Locale;
 public class CustumKeyboardNapredniK
 {
     private KeyboardView mKeyboardView;
-    private Activity mHostActivity;
+    Activity mHostActivity;
     EditText etSirina, etDolzina;
     TableLayout tabela;
     TextView skupajVol, trenutnaTabelaTV;

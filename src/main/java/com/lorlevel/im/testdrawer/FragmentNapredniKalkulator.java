@@ -402,10 +402,8 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 		switch(adapterView.getId())
 		{
 			case R.id.sNapredniVrstaLesa:
-				// Relies on the selected view being a TextView, as produced by the spinner_custom
-				// item layout.
-				TextView myText = (TextView) selectedView;
-				sortaG = myText.getText().toString();
+				// The selected item, not its view, which may not be laid out yet.
+				sortaG = String.valueOf(adapterView.getSelectedItem());
 				//napolni seznam kvalitet za izbrano sorto
 				napolniSpinnerKvalitetaIzSorte(sortaG);
 				indeksVL = position;

@@ -152,7 +152,7 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
         stevilkaRacuna.setText(getActivity().getString(R.string.vnos_stevilka_racuna) + " " + baza.getInformacijeNapredni(imeTabele, false,false,false,false,false,false,false,false,false,true,false, false, false));
 
         //pridobitev lastnika stranke
-        int tempID = baza.getDinamicnoTabLastnikov(imeTabele);
+        String tempID = baza.getDinamicnoTabLastnikov(imeTabele);
         String lastnikPodatki = baza.getLastnikiSeznam(tempID);
         lastnik.setText(getActivity().getString(R.string.vnos_lastnik) + " " + lastnikPodatki);
 

@@ -1,0 +1,102 @@
+package com.lorlevel.im.testdrawer;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Start screen: a drawer whose rows (R.array.drawerMenu) open the sections in one container. The
+ * section fragments report back through onSectionAttached, and the load lists through Komunikator.
+ */
+public class MainActivity extends AppCompatActivity implements Komunikator {
+
+    DrawerLayout drawerLayout;
+    ListView drawerList;
+    String[] drawerMeni;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        // celozaslonski prikaz, če je izbran v nastavitvah
+        if (sharedPreferences.getBoolean("nastavitveFullScreen", false)) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        drawerMeni = getResources().getStringArray(R.array.drawerMenu);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerList = (ListView) findViewById(R.id.lvDrawer);
+        drawerList.setAdapter(new MyDrawerAdapter(this));
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                izberiSekcijo(position);
+            }
+        });
+
+        // A recreated activity keeps the section its fragment manager restored.
+        if (savedInstanceState == null) {
+            izberiSekcijo(0);
+        }
+    }
+
+    /**
+     * Opens the section of drawer row pozicija: the people row starts OsebeMain, the exit row
+     * closes the app, every other row replaces the container's fragment.
+     */
+    void izberiSekcijo(int pozicija) {
+        drawerLayout.closeDrawer(drawerList);
+        Fragment fragment;
+        switch (pozicija) {
+            case 0: fragment = FragmentTabela.newInstance(pozicija); break;
+            case 1: fragment = FragmentSeznamCustom.newInstance(pozicija); break;
+            case 2: fragment = FragmentNapredniKalkulator.newInstance(pozicija); break;
+            case 3: fragment = FragmentSeznamCustomNapredni.newInstance(pozicija); break;
+            case 4: fragment = FragmentVrstaLesa.newInstance(pozicija); break;
+            case 5: fragment = FragmentKvaliteta.newInstance(pozicija); break;
+            case 6: fragment = FragmentCenik.newInstance(pozicija); break;
+            case 7:
+                startActivity(new Intent(this, OsebeMain.class));
+                return;
+            case 8: fragment = FragmentNastavitve.newInstance(pozicija); break;
+            case 9: fragment = FragmentPomoc.newInstance(pozicija); break;
+            case 10: fragment = FragmentOAplikaciji.newInstance(pozicija); break;
+            default:
+                finish();
+                return;
+        }
+        getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    /**
+     * Called by each section fragment when it is attached: the title becomes its drawer text.
+     */
+    public void onSectionAttached(int number) {
+        setTitle(drawerMeni[number]);
+    }
+
+    @Override
+    public void odgovori(String myString) {
+        Intent urejanje = new Intent(this, UrejanjeHlodovMain.class);
+        urejanje.putExtra("imeTabele", myString);
+        startActivity(urejanje);
+    }
+
+    @Override
+    public void odgovoriNapredni(String vnos) {
+        Intent urejanje = new Intent(this, UrejanjeHlodovNapredniMain.class);
+        urejanje.putExtra("imeTabele", vnos);
+        startActivity(urejanje);
+    }
+}
