@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -18,37 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class SimpleLoadsTest {
-
-    MainActivity activity;
-
-    /** Types keys on the calculator's keyboard: digits and "." as themselves, N for Next, C for CLR. */
-    void tipke(int keyboardId, String keys) throws Exception {
-        Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        m.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener l = (KeyboardView.OnKeyboardActionListener) m.invoke(activity.findViewById(keyboardId));
-        for (char c : keys.toCharArray()) {
-            int code = c == 'N' ? 55005 : c == 'C' ? 12345 : c;
-            l.onKey(code, new int[] {code});
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    String besedilo(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class SimpleLoadsTest extends AppTest {
 
     int vrstice() {
         return ((TableLayout) activity.findViewById(R.id.tlTabela)).getChildCount();
@@ -60,11 +37,6 @@ public class SimpleLoadsTest {
         String r = baza.getInformacije(tabela, polje == 0, polje == 1, polje == 2, polje == 3);
         baza.close();
         return r;
-    }
-
-    void zazeni() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.etTabelaPremer).requestFocus();
     }
 
     @Test
@@ -94,7 +66,7 @@ public class SimpleLoadsTest {
         tipke(R.id.tipkovnica, "C");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, vrstice());
         ((EditText) activity.findViewById(R.id.etTabelaPremer)).getText().clear();
         ((EditText) activity.findViewById(R.id.etTabelaDolzina)).getText().clear();
@@ -142,26 +114,19 @@ public class SimpleLoadsTest {
         zazeni();
         tipke(R.id.tipkovnica, "40N4NC");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         tipke(R.id.tipkovnica, "30N3N20N2N");
-    }
-
-    ListView seznam(int vrstica) {
-        ((ListView) activity.findViewById(R.id.lvDrawer)).performItemClick(null, vrstica, vrstica);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(android.R.id.list);
     }
 
     @Test
     public void loadsListShowsLoadsAndOpensTheEditor() throws Exception {
         dvaTovora();
-        ListView list = seznam(1);
+        ListView list = sekcija(1);
         assertEquals(2, list.getAdapter().getCount());
-        android.view.View vrsta = list.getAdapter().getView(1, null, list);
-        assertEquals("Load1", ((TextView) vrsta.findViewById(R.id.tvImeTabele)).getText().toString());
-        assertEquals("Total pieces: 1", ((TextView) vrsta.findViewById(R.id.tvStKosov)).getText().toString());
-        assertEquals("0.503 m3", ((TextView) vrsta.findViewById(R.id.tvVolumen)).getText().toString());
-        list.performItemClick(vrsta, 1, 1);
+        View vrsta = tapni(list, 1);
+        assertEquals("Load1", besedilo(vrsta, R.id.tvImeTabele));
+        assertEquals("Total pieces: 1", besedilo(vrsta, R.id.tvStKosov));
+        assertEquals("0.503 m3", besedilo(vrsta, R.id.tvVolumen));
         Intent urejanje = shadowOf(activity).getNextStartedActivity();
         assertEquals(UrejanjeHlodovMain.class.getName(), urejanje.getComponent().getClassName());
         assertEquals("Load1", urejanje.getStringExtra("imeTabele"));
@@ -191,19 +156,19 @@ public class SimpleLoadsTest {
         ime.setText("Spruce lot");
         u.findViewById(R.id.bVnosPreimenuj).performClick();
         assertEquals("Name: Spruce lot", ((TextView) u.findViewById(R.id.tvVnosNaziv)).getText().toString());
-        ListView list = seznam(1);
+        ListView list = sekcija(1);
         assertEquals("Spruce lot", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvImeTabele)).getText().toString());
 
         File mapa = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/CubaLogs/Simple");
         u.findViewById(R.id.bVnosIzvozi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ExportMoznosti izvoz = (ExportMoznosti) u.getSupportFragmentManager().findFragmentByTag("Dialog moznosti");
         ((EditText) izvoz.getView().findViewById(R.id.etImeDatoteke)).setText("");
         izvoz.getView().findViewById(R.id.bShraniTXT).performClick();
         String txt = beri(new File(mapa, "Load2.txt"));
         assertTrue(txt, txt.contains("30") && txt.contains("0.212") && txt.contains("Total: 0.275 m3"));
         u.findViewById(R.id.bVnosIzvozi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         izvoz = (ExportMoznosti) u.getSupportFragmentManager().findFragmentByTag("Dialog moznosti");
         izvoz.getView().findViewById(R.id.bShraniCSV).performClick();
         String csv = beri(new File(mapa, "Spruce lot.csv"));
@@ -219,6 +184,6 @@ public class SimpleLoadsTest {
         u = urejevalnik("Load1");
         u.findViewById(R.id.bVnosIzbrisi).performClick();
         assertTrue(u.isFinishing());
-        assertEquals(1, seznam(1).getAdapter().getCount());
+        assertEquals(1, sekcija(1).getAdapter().getCount());
     }
 }
