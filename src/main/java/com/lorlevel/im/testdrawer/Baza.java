@@ -1684,11 +1684,13 @@ public String izpisTabeleHlodovTXTnapredniSortiranoOld(String vhod){
     }   
 
     public void deleteTabelaNapredni(String iD_podatka){
-    	// The owners table name is read from the registry row, so this lookup has to run before
-    	// that row is deleted on the next line. Afterwards the lookup would find no row. The three
-    	// statements run without a transaction, so if a later DROP fails, the earlier steps stay
+    	// The owners, buyers and carriers table names are read from the registry row, so these
+    	// lookups have to run before that row is deleted. Afterwards the lookups would find no row.
+    	// The statements run without a transaction, so if a later DROP fails, the earlier steps stay
     	// applied.
     	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabLastnikov(iD_podatka) + ";");
+    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabKupcev(iD_podatka) + ";");
+    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabPrevoznikov(iD_podatka) + ";");
         ourDatabase.delete(DATABASE_TABLE_NAPREDNI, KEY_IMETAB+"=?", new String[] {iD_podatka});
         ourDatabase.execSQL("DROP TABLE "+iD_podatka+";");
     }

@@ -521,7 +521,10 @@ public class CustumKeyboardNapredniK
             if( premer.equals(".") && dolzina.equals(".") && kos > 1 )
             {
                 int maxID = Integer.parseInt(baza.getMaxIDTabelaHlodov(dinamicnaTabela));
-                double volumen = Double.parseDouble(baza.getVolumenZadnjiVnosTabelaHlodov(Integer.toString(maxID), dinamicnaTabela));
+                int size = seznamVrednosti.size();
+                // The removed log's volume from its diameter and length, unrounded as when it was
+                // added, so the totals return to what they were.
+                double volumen = pi * Math.pow(Double.parseDouble(seznamVrednosti.get(size - 6)) / 200, 2) * Double.parseDouble(seznamVrednosti.get(size - 5));
                 double cena = Double.parseDouble(baza.getCenaZadnjiVnosTabelaHlodov(Integer.toString(maxID), dinamicnaTabela));
                 // kos is the number the next log will get, so stepping it back makes the next
                 // saved log reuse the removed one's number.
@@ -530,7 +533,7 @@ public class CustumKeyboardNapredniK
                 skupnaKubatura = skupnaKubatura - volumen; // odšteto dodan volumen --> zapiše staro vrednost
                 skupnaCena = skupnaCena - (cena * volumen); // odšteta dodana cena --> zapiše staro vrednost
                 skupajVol.setText(mHostActivity.getString(R.string.skupaj) + " " + df2.format(skupnaKubatura) + " m3 " + df.format(skupnaCena) + " " + valuta);
-                int stevecHlodov = Integer.parseInt(baza.getMaxIDTabelaHlodov(dinamicnaTabela));
+                int stevecHlodov = kos - 1; // ids are AUTOINCREMENT, so the largest id is no count
                 // The maxima are read back from the remaining rows, because the deleted log may
                 // have been the largest one.
                 volumenMax = Double.parseDouble(baza.getVolumenMax(dinamicnaTabela)); // Baza potegne najdeset volumen
@@ -540,7 +543,6 @@ public class CustumKeyboardNapredniK
                 // Each remove below takes the current last element, because the list shrinks by
                 // one after every call. With 14 entries, indices 13, 12, ... 7 are removed and one
                 // full group of seven remains.
-                int size = seznamVrednosti.size();
 
                 // izbriši zadnji element seznamVrednosti --> 7 krat --> 7 ravni izračuna
                 seznamVrednosti.remove(size - 1);

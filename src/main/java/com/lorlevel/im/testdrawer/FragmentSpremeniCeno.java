@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -103,18 +102,17 @@ public class FragmentSpremeniCeno extends DialogFragment implements
 			// Holds the selected position, not a row id.
 			indeksVL = id; // indeks spremenljivke
 			// string (beseda) v spremenljivki
-			TextView vrstaL = (TextView) view;
-			sortaG = vrstaL.getText().toString();
+			// The selected item, not its view, which may not be laid out yet.
+			sortaG = String.valueOf(AdapterView.getSelectedItem());
 			napolniSpinnerKvaliteta(sortaG);
-			kvalitetaG = vrstaL.getText().toString();
+			kvalitetaG = sortaG;
 			// sprozi dogodek za spinner (Kvaliteta lesa)
 		    break;
 		case R.id.sSpremeniCenoKvaliteta:
 		    indeksK = id; //indeks spremenljivke
 		    //string (beseda) v spremenljivki
 		    
-		    TextView kvalL = (TextView) view;
-		    kvalitetaG = kvalL.getText().toString();
+		    kvalitetaG = String.valueOf(AdapterView.getSelectedItem());
 		    
 		    Baza baza = new Baza(getActivity());
 		    baza.open();
