@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class AdvancedLoadsTest extends AppTest {
 
@@ -250,5 +254,108 @@ public class AdvancedLoadsTest extends AppTest {
         assertEquals("Buyers: Kos Ana, Novak Janez", polje(R.id.tvUrediHlodNaprednoKupec));
         assertEquals("Carriers: Kos Ana, Novak Janez", polje(R.id.tvUrediHlodNaprednoPrevoznik));
         assertEquals("Kos Ana, Novak Janez", besedilo(tapni(sekcija(3), 0), R.id.tvSeznamNapredniPriimekIme));
+    }
+
+    String uCelica(int tabela, int vrstica, int stolpec) {
+        TableLayout t = u.findViewById(tabela);
+        return ((TextView) ((ViewGroup) t.getChildAt(vrstica)).getChildAt(stolpec)).getText().toString();
+    }
+
+    /** Spruce/A 40 x 4, Beech/B 30 x 3 and Spruce/A 20 x 2 in LoadAdv1, then its editor. */
+    void triHlodi() throws Exception {
+        pripravi();
+        dvaHloda();
+        izberi(R.id.sNapredniVrstaLesa, 1);
+        tipke(R.id.tipkovnicaNapredni, "20N2N");
+        urejevalnik("LoadAdv1");
+    }
+
+    @Test
+    public void logTableAndSortedTableInBothFormats() throws Exception {
+        triHlodi();
+        uKlik(R.id.bUrediHlodNaprednoPokaziTabelo);
+        TableLayout t = u.findViewById(R.id.tlFragmentIzpisNapredni);
+        assertEquals(4, t.getChildCount());
+        assertEquals("Price[EUR/m3]", uCelica(R.id.tlFragmentIzpisNapredni, 0, 6));
+        assertEquals("Beech", uCelica(R.id.tlFragmentIzpisNapredni, 2, 4));
+        assertEquals("B", uCelica(R.id.tlFragmentIzpisNapredni, 2, 5));
+        assertEquals("60.00", uCelica(R.id.tlFragmentIzpisNapredni, 2, 6));
+        u.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        uKlik(R.id.bUrediHlodNaprednoPokaziTabeloSortirano);
+        t = u.findViewById(R.id.tlFragmentIzpisNapredniSortirana);
+        assertEquals(3, t.getChildCount());
+        String[] smreka = {"Spruce", "A", "2", "0.566", "80.00"};
+        for (int i = 0; i < 5; i++) assertEquals(smreka[i], uCelica(R.id.tlFragmentIzpisNapredniSortirana, 2, i));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(u).edit().putBoolean("nastavitveExportNapredniStareVerzije", true).commit();
+        urejevalnik("LoadAdv1");
+        uKlik(R.id.bUrediHlodNaprednoPokaziTabeloSortirano);
+        assertEquals(u.getString(R.string.izpisOldDataWarning), ShadowToast.getTextOfLatestToast());
+        assertEquals(" \nPrice[EUR]", uCelica(R.id.tlFragmentIzpisNapredniSortirana, 0, 4));
+        assertEquals("160.00", uCelica(R.id.tlFragmentIzpisNapredniSortirana, 2, 4));
+    }
+
+    @Test
+    public void changedPriceChangesLogsAndTotal() throws Exception {
+        triHlodi();
+        uKlik(R.id.bUrediHlodNaprednoSpremeniCeno);
+        FragmentSpremeniCeno dialog = (FragmentSpremeniCeno) u.getSupportFragmentManager().findFragmentByTag("Dialog spremeni ceno");
+        View v = dialog.getView();
+        ((Spinner) v.findViewById(R.id.sSpremeniCenoVrstaLesa)).setSelection(1);
+        ((Spinner) v.findViewById(R.id.sSpremeniCenoKvaliteta)).setSelection(0);
+        idle();
+        assertEquals("80.0", besedilo(v, R.id.etSpremeniCenoCena));
+        ((EditText) v.findViewById(R.id.etSpremeniCenoCena)).setText("100");
+        v.findViewById(R.id.bSpremeniCenoShrani).performClick();
+        idle();
+        assertEquals("69.32", info("LoadAdv1", 4));
+        urejevalnik("LoadAdv1");
+        assertEquals("Total price: 69.32 EUR", polje(R.id.tvUrediHlodNaprednoSkupnaCena));
+        uKlik(R.id.bUrediHlodNaprednoPokaziTabelo);
+        assertEquals("100.00", uCelica(R.id.tlFragmentIzpisNapredni, 1, 6));
+        assertEquals("60.00", uCelica(R.id.tlFragmentIzpisNapredni, 2, 6));
+        assertEquals("69.32 EUR", besedilo(tapni(sekcija(3), 0), R.id.tvSeznamNapredniSkupajVolumen));
+    }
+
+    /** Exports through the editor's dialog with the given file name, option and button. */
+    void izvozi(String ime, int moznost, int gumb) {
+        uKlik(R.id.bUrediHlodNaprednoIzvozi);
+        View v = ((ExportMoznostiNapredni) u.getSupportFragmentManager().findFragmentByTag("Dialog moznosti")).getView();
+        ((EditText) v.findViewById(R.id.etImeDatoteke)).setText(ime);
+        v.findViewById(moznost).performClick();
+        v.findViewById(gumb).performClick();
+        idle();
+    }
+
+    static String beri(String ime) throws Exception {
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/CubaLogs/Advanced"), ime);
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void exportsWriteLogsSortedOrBothWithHeader() throws Exception {
+        triHlodi();
+        uKlik(R.id.bUrediHlodNaprednoIzberiOsebo);
+        ListView osebe = u.findViewById(android.R.id.list);
+        osebe.getAdapter().getView(1, null, osebe).findViewById(R.id.cbOsebeDodajLastnik).performClick();
+        uKlik(R.id.bOsebeSeznamCheckNastaviLastnike);
+        izvozi("", R.id.rbShraniPosamezneVnoseInSortiranoTabelo, R.id.bShraniTXT);
+        izvozi("lot", R.id.rbShraniSortiranoTabelo, R.id.bShraniCSV);
+        izvozi("lot", R.id.rbShraniPosamezneVnose, R.id.bShraniCSV);
+        String txt = beri("LoadAdv1.txt");
+        assertTrue(txt, txt.startsWith("Name: LoadAdv1\nDate and time: "));
+        assertTrue(txt, txt.contains("Total price: 57.96 EUR") && txt.contains("Owners:\nNovak Janez"));
+        assertTrue(txt, txt.contains("Beech     B         30       3     0.212  60.00"));
+        assertTrue(beri("LoadAdv1_sorted.txt").contains("Spruce    A         2        0.566         80.00         45.28"));
+        assertTrue(beri("lot.csv").contains("2;Beech;B;30;3;0,212;60,00"));
+        assertTrue(beri("lot_sorted.csv").contains("Beech;B;1;0,212;60,00;12,72;"));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(u).edit()
+                .putBoolean("nastavitveExportPodatkovOsebImePriimek_prodajalec", false)
+                .putBoolean("nastavitveExportNapredniStareVerzije", true).commit();
+        izvozi("old", R.id.rbShraniPosamezneVnose, R.id.bShraniTXT);
+        txt = beri("old.txt");
+        assertTrue(txt, !txt.contains("Novak") && txt.contains(u.getString(R.string.exportOldDataWarning)));
     }
 }
