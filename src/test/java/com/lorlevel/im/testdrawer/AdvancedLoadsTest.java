@@ -358,4 +358,24 @@ public class AdvancedLoadsTest extends AppTest {
         txt = beri("old.txt");
         assertTrue(txt, !txt.contains("Novak") && txt.contains(u.getString(R.string.exportOldDataWarning)));
     }
+
+    @Test
+    public void advancedCalculatorReversedAndLastTable() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("nastavitvePrikazObratneTabele", true)
+                .putBoolean("nastavitvePokaziZadnjoTabelo", true).commit();
+        pripravi();
+        dvaHloda();
+        assertEquals("2.", celica(1, 0));
+        assertEquals("Beech", celica(1, 4));
+        zazeni();
+        sekcija(2);
+        assertEquals(3, ((TableLayout) activity.findViewById(R.id.tlTabelaNapredni)).getChildCount());
+        assertEquals("Total: 0.715 m3 52.94 EUR", besedilo(R.id.tvSkupnaKubaturaPrikazNapredni));
+        activity.findViewById(R.id.etPremerNapredni).requestFocus();
+        izberi(R.id.sNapredniVrstaLesa, 1);
+        tipke(R.id.tipkovnicaNapredni, "20N2N");
+        assertEquals("3.", celica(1, 0));
+        assertEquals("3", info("LoadAdv1", 2));
+    }
 }
