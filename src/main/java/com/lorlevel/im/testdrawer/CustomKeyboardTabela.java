@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
-import android.widget.TableLayout;
+import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,30 +26,10 @@ public class CustomKeyboardTabela extends CustumKeyboardNapredniK
                                 double celotenVolumen, String trenutnaTabela, ArrayList<String> tabelaHlodov,
                                 int skupajVol, int trenutnaTabelaTV, boolean konstantL)
     {
-        super(host, viewid, layoutid);
-        this.etSirina = (EditText) host.findViewById(etSirina);
-        this.etDolzina = (EditText) host.findViewById(etDolzina);
-        this.tabela = (TableLayout) host.findViewById(tabela);
-        this.skupajVol = (TextView) host.findViewById(skupajVol);
-        this.trenutnaTabelaTV = (TextView) host.findViewById(trenutnaTabelaTV);
-
-        this.kos = stKosov;
-        this.skupnaKubatura = celotenVolumen;
-        this.dinamicnaTabela = trenutnaTabela;
-        // Kept by reference, as in the advanced keyboard.
-        this.seznamVrednosti = tabelaHlodov;
-
+        // The simple calculator has no species or quality spinners and no price.
+        super(host, viewid, layoutid, etSirina, etDolzina, tabela, stKosov, celotenVolumen, 0, trenutnaTabela, tabelaHlodov,
+                skupajVol, View.NO_ID, View.NO_ID, "", trenutnaTabelaTV);
         this.konstantL = konstantL;
-        this.obratTabele = PreferenceManager.getDefaultSharedPreferences(host).getBoolean("nastavitvePrikazObratneTabele", false);
-        // "?" does not parse, so the constant length must be typed before the first log.
-        if(this.konstantL)
-        {
-            this.etDolzina.setText("?");
-        }
-        else
-        {
-            this.etDolzina.getText().clear();
-        }
     }
 
     /**
