@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -288,7 +290,7 @@ public class AdvancedLoadsTest extends AppTest {
         String[] smreka = {"Spruce", "A", "2", "0.566", "80.00"};
         for (int i = 0; i < 5; i++) assertEquals(smreka[i], uCelica(R.id.tlFragmentIzpisNapredniSortirana, 2, i));
 
-        android.preference.PreferenceManager.getDefaultSharedPreferences(u).edit().putBoolean("nastavitveExportNapredniStareVerzije", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(u).edit().putBoolean("nastavitveExportNapredniStareVerzije", true).commit();
         urejevalnik("LoadAdv1");
         uKlik(R.id.bUrediHlodNaprednoPokaziTabeloSortirano);
         assertEquals(u.getString(R.string.izpisOldDataWarning), ShadowToast.getTextOfLatestToast());
@@ -351,7 +353,7 @@ public class AdvancedLoadsTest extends AppTest {
         assertTrue(beri("lot.csv").contains("2;Beech;B;30;3;0,212;60,00"));
         assertTrue(beri("lot_sorted.csv").contains("Beech;B;1;0,212;60,00;12,72;"));
 
-        android.preference.PreferenceManager.getDefaultSharedPreferences(u).edit()
+        PreferenceManager.getDefaultSharedPreferences(u).edit()
                 .putBoolean("nastavitveExportPodatkovOsebImePriimek_prodajalec", false)
                 .putBoolean("nastavitveExportNapredniStareVerzije", true).commit();
         izvozi("old", R.id.rbShraniPosamezneVnose, R.id.bShraniTXT);
@@ -361,7 +363,7 @@ public class AdvancedLoadsTest extends AppTest {
 
     @Test
     public void advancedCalculatorReversedAndLastTable() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("nastavitvePrikazObratneTabele", true)
                 .putBoolean("nastavitvePokaziZadnjoTabelo", true).commit();
         pripravi();

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class CatalogTest extends AppTest {
 
     /** The price list's prices; each shows with the currency per m3. */
     List<Double> cene() {
-        List<Double> r = new java.util.ArrayList<>();
+        List<Double> r = new ArrayList<>();
         for (String c : cenik(false, false, true)) {
             assertTrue(c, c.endsWith(" EUR/m3"));
             r.add(Double.parseDouble(c.split(" ")[0]));

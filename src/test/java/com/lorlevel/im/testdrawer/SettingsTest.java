@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void currencyAndFullScreenTakeEffect() throws Exception {
-        SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit();
+        SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         ed.putString("nastavitveValuta", "USD").putBoolean("nastavitveFullScreen", true).commit();
         zazeni();
         assertTrue(celZaslon(activity));
