@@ -1699,10 +1699,11 @@ public String izpisTabeleHlodovTXTnapredniSortiranoOld(String vhod){
      * Appends car after str until the result is length characters wide, so the text ends up
      * left-aligned. For example, LPad("#", 6, ' ') gives "#" followed by five spaces. The gap
      * length - str.length() is written into a format pattern. A gap of 3 gives "%3s". A negative
-     * gap such as -2 gives "%-2s" and still appends two characters. A gap of 0 gives "%0s", which
-     * java.util.Formatter rejects with an exception. str must not be null.
+     * gap such as -2 gives "%-2s" and still appends two characters. A gap of 0 appends nothing.
+     * str must not be null.
      */
     public static String LPad(String str, Integer length, char car) {
+        if (length == str.length()) return str;
         return str + String.format("%" + (length - str.length()) + "s", "").replace(" ", String.valueOf(car));
     }
 

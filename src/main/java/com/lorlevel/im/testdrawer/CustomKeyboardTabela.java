@@ -87,7 +87,11 @@ public class CustomKeyboardTabela extends CustumKeyboardNapredniK
             if(s.equals(".") && d.equals(".") && kos > 1)
             {
                 int maxID = Integer.parseInt(baza.getMaxIDTabelaHlodov(dinamicnaTabela));
-                double volumen = Double.parseDouble(baza.getVolumenZadnjiVnosTabelaHlodov(Integer.toString(maxID), dinamicnaTabela));
+                // The removed log's volume from its diameter and length, unrounded as when it was
+                // added, so the total returns to what it was.
+                int size = seznamVrednosti.size();
+                double premer = Double.parseDouble(seznamVrednosti.get(size - 3));
+                double volumen = pi * (premer / 2 / 100) * (premer / 2 / 100) * Double.parseDouble(seznamVrednosti.get(size - 2));
                 baza.deletePodatkeHlod(dinamicnaTabela, maxID);
                 kos--;
                 skupnaKubatura = skupnaKubatura - volumen;

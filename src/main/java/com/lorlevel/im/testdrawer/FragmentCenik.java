@@ -213,12 +213,10 @@ public class FragmentCenik extends ListFragment implements View.OnClickListener,
                 baza.open();
                 try{
                     String kvaliteta = kvalitetaS.getItemAtPosition(indeksK).toString(), sorta = sortaS.getItemAtPosition(indeksVL).toString();
-                    // No comma replacement here. "12,5" throws and shows the edit error.
-                    double cena = Double.parseDouble(novaCena.getText().toString());
+                    // A comma is read as the decimal separator, as in Add.
+                    double cena = Double.parseDouble(novaCena.getText().toString().replace(",", "."));
                     // fails with an exception when the entry does not exist
-                    baza.getCenikID(sorta, kvaliteta);
-                    // The id found above is discarded. The row updated is IDglobal, as last set by
-                    // selection, list click or delete.
+                    IDglobal = baza.getCenikID(sorta, kvaliteta);
                     baza.urediCenik(IDglobal, sorta, kvaliteta, cena);
                     novaCena.getText().clear();
                     SeznamCenikAdapter adapter = new SeznamCenikAdapter(getActivity(), baza.getCenik(true, false, false), baza.getCenik(false, true, false), baza.getCenik(false, false, true));

@@ -90,6 +90,9 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 				indeksK = savedInstanceState.getInt("indeksKvaliteta");
 
 			}else if(nalozizadnjoTabelo == false && nadaljujTabelo ==1 ){
+				//resetiraj stikalo, tudi če tabele ni več
+				editor.putInt(getString(R.string.imeTabNadaljujSwitchNapredni), 0);
+				editor.commit();
 
 				//odpri bazo
 				Baza baza = new Baza(getActivity());
@@ -116,10 +119,6 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 						false,false, false, false, false, false, false, false);
 				skupnaCena = Double.parseDouble(stringCena);
 				baza.close();
-
-				//resetiraj stikalo
-				editor.putInt(getString(R.string.imeTabNadaljujSwitchNapredni), 0);
-				editor.commit();
 
 			}else if(nalozizadnjoTabelo == true && nadaljujTabelo == 1){
 				//load last baza

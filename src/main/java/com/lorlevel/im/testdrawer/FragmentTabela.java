@@ -80,6 +80,13 @@ public class FragmentTabela extends Fragment {
 	        {
 	        	if(nalozizadnjoTabelo == false && imeTabeleStikalo == 1) 
 		        {       			
+		            // (osveži izbiro na privzeto stanje za novo tabelo)
+		            editPrefsSacuvaj.putInt(getString(R.string.imeTabNadaljujSwitch), 0);
+			        // Reset before reading, so a table that is gone is reported only once.
+			        // The switch is reset only when the last-table setting is off. A later
+			        // recreation then uses the saved bundle again. When the setting is on, the
+			        // switch stays 1.
+			        editPrefsSacuvaj.commit();
 		            Baza baza = new Baza(getActivity());
 					baza.open();
 		            dinamicnaTabela = imeTabeleShrani;
@@ -92,13 +99,6 @@ public class FragmentTabela extends Fragment {
 		            skupnaKubatura = Double.parseDouble(skupnaKubaturaS);
 		            seznamVrednosti = baza.izpisTabeleNaFragment(imeTabeleShrani);
 		            baza.close();
-		            
-		            // (osveži izbiro na privzeto stanje za novo tabelo)
-		            editPrefsSacuvaj.putInt(getString(R.string.imeTabNadaljujSwitch), 0);
-			        // The switch is reset only when the last-table setting is off. A later
-			        // recreation then uses the saved bundle again. When the setting is on, the
-			        // switch stays 1.
-			        editPrefsSacuvaj.commit();
 		        }
 		        else if(nalozizadnjoTabelo == true && imeTabeleStikalo == 1)
 		        {

@@ -22,6 +22,7 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
     DrawerLayout drawerLayout;
     ListView drawerList;
     String[] drawerMeni;
+    int trenutnaSekcija = -1; // drawer row of the section in the container
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +54,14 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
 
     /**
      * Opens the section of drawer row pozicija: the people row starts OsebeMain, the exit row
-     * closes the app, every other row replaces the container's fragment.
+     * closes the app, every other row replaces the container's fragment. The row of the section
+     * already shown only closes the drawer.
      */
     void izberiSekcijo(int pozicija) {
         drawerLayout.closeDrawer(drawerList);
+        if (pozicija == trenutnaSekcija) {
+            return;
+        }
         Fragment fragment;
         switch (pozicija) {
             case 0: fragment = FragmentTabela.newInstance(pozicija); break;
@@ -83,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
      * Called by each section fragment when it is attached: the title becomes its drawer text.
      */
     public void onSectionAttached(int number) {
+        trenutnaSekcija = number;
         setTitle(drawerMeni[number]);
     }
 

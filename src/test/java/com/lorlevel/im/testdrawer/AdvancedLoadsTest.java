@@ -380,4 +380,39 @@ public class AdvancedLoadsTest extends AppTest {
         assertEquals("3.", celica(1, 0));
         assertEquals("3", info("LoadAdv1", 2));
     }
+
+    @Test
+    public void txtExportTakesNamesAsWideAsTheirColumn() throws Exception {
+        zazeni();
+        sekcija(4);
+        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaDodaj, "Scots pine");
+        sekcija(5);
+        dodaj(R.id.etKvaliteta, R.id.bKvalitetaDodaj, "A");
+        sekcija(6);
+        dodaj(R.id.etCenikCena, R.id.bCenikDodaj, "50");
+        sekcija(2);
+        activity.findViewById(R.id.etPremerNapredni).requestFocus();
+        tipke(R.id.tipkovnicaNapredni, "40N4N");
+        urejevalnik("LoadAdv1");
+        izvozi("pine", R.id.rbShraniPosamezneVnoseInSortiranoTabelo, R.id.bShraniTXT);
+        assertTrue(beri("pine.txt").contains("Scots pineA"));
+        assertTrue(beri("pine_sorted.txt").contains("Scots pine"));
+    }
+
+    @Test
+    public void continuingADeletedLoadWarnsOnceThenStartsEmpty() throws Exception {
+        pripravi();
+        dvaHloda();
+        urejevalnik("LoadAdv1");
+        uKlik(R.id.bVnosReloadNapredni);
+        uKlik(R.id.bUrediHlodNaprednoIzbrisi);
+        zazeni();
+        sekcija(2);
+        assertEquals(activity.getString(R.string.napakaBazaNeObstaja), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        zazeni();
+        sekcija(2);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("Total: 0.000 m3 0.00 EUR", besedilo(R.id.tvSkupnaKubaturaPrikazNapredni));
+    }
 }

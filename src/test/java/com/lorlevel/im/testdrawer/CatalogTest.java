@@ -134,4 +134,27 @@ public class CatalogTest extends AppTest {
         klik(R.id.bCenikIzbrisi);
         assertEquals(Arrays.asList(85.0), cene());
     }
+
+    @Test
+    public void priceListEditChangesTheChosenPairOnly() {
+        zazeni();
+        sekcija(4);
+        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaDodaj, "Spruce", "Beech");
+        sekcija(5);
+        dodaj(R.id.etKvaliteta, R.id.bKvalitetaDodaj, "A", "B");
+        ListView list = sekcija(6);
+        Spinner vrsta = activity.findViewById(R.id.sCenikVrstaLesa), kvaliteta = activity.findViewById(R.id.sCenikKvaliteta);
+        kvaliteta.setSelection(1);
+        dodaj(R.id.etCenikCena, R.id.bCenikDodaj, "60");
+        tapni(list, 0);
+        vrsta.setSelection(1);
+        kvaliteta.setSelection(0);
+        idle();
+        dodaj(R.id.etCenikCena, R.id.bCenikDodaj, "50");
+        dodaj(R.id.etCenikCena, R.id.bCenikUredi, "55");
+        assertEquals(Arrays.asList("Beech", "Spruce"), cenik(true, false, false));
+        assertEquals(Arrays.asList(60.0, 55.0), cene());
+        dodaj(R.id.etCenikCena, R.id.bCenikUredi, "13,5");
+        assertEquals(Arrays.asList(60.0, 13.5), cene());
+    }
 }

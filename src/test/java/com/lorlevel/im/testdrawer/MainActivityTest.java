@@ -9,12 +9,9 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void everyDrawerRowOpensItsSection() {
@@ -37,5 +34,15 @@ public class MainActivityTest {
 
         drawer.performItemClick(null, 11, 11);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingTheShownSectionKeepsItWorking() throws Exception {
+        zazeni();
+        sekcija(0);
+        activity.findViewById(R.id.etTabelaPremer).requestFocus();
+        assertTrue(activity.findViewById(R.id.tipkovnica).isShown());
+        tipke(R.id.tipkovnica, "40N4N");
+        assertEquals("Total: 0.503 m3", besedilo(R.id.tvSkupnaKubaturaPrikaz));
     }
 }

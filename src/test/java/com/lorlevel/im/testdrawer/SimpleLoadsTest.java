@@ -77,6 +77,18 @@ public class SimpleLoadsTest extends AppTest {
         assertEquals("1", info("Load2", 2));
     }
 
+    @Test
+    public void undoReturnsTheTotalExactly() throws Exception {
+        zazeni();
+        tipke(R.id.tipkovnica, "40N4N40N4N.N.N");
+        assertEquals("Total: 0.503 m3", besedilo(R.id.tvSkupnaKubaturaPrikaz));
+        assertEquals("0.503", info("Load1", 3));
+        tipke(R.id.tipkovnica, ".N.N");
+        assertEquals("Total: 0.000 m3", besedilo(R.id.tvSkupnaKubaturaPrikaz));
+        tipke(R.id.tipkovnica, "20N2N");
+        assertEquals("0.063", info("Load2", 3));
+    }
+
     String celica(int vrstica, int stolpec) {
         TableLayout t = activity.findViewById(R.id.tlTabela);
         return ((TextView) ((android.view.ViewGroup) t.getChildAt(vrstica)).getChildAt(stolpec)).getText().toString();
@@ -185,5 +197,19 @@ public class SimpleLoadsTest extends AppTest {
         u.findViewById(R.id.bVnosIzbrisi).performClick();
         assertTrue(u.isFinishing());
         assertEquals(1, sekcija(1).getAdapter().getCount());
+    }
+
+    @Test
+    public void continuingADeletedLoadWarnsOnceThenStartsEmpty() throws Exception {
+        dvaTovora();
+        UrejanjeHlodovMain u = urejevalnik("Load1");
+        u.findViewById(R.id.bVnosReload).performClick();
+        u.findViewById(R.id.bVnosIzbrisi).performClick();
+        zazeni();
+        assertEquals(activity.getString(R.string.napakaBazaNeObstaja), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        zazeni();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("Total: 0.000 m3", besedilo(R.id.tvSkupnaKubaturaPrikaz));
     }
 }
