@@ -1345,8 +1345,8 @@ public String izpisTabeleHlodovTXTnapredniSortiranoOld(String vhod){
         int indexResult = 0;
         if(ime) {
             columns = new String[] {KEY_IMETAB, KEY_IMETABPRIKAZ};
-            // all rows, ordered so the matching one comes last and is the value left in result
-            c = ourDatabase.query(DATABASE_TABLE_NAPREDNI, columns, null, new String[] {vhod}, null, null, KEY_IMETAB+"=?");
+            // only the matching row, so a name with no row gives ""
+            c = ourDatabase.query(DATABASE_TABLE_NAPREDNI, columns, KEY_IMETAB+"=?", new String[] {vhod}, null, null, null);
             if (c.moveToFirst()) {
                 do {
                     if(c.getString(1).equals("NULL")) {

@@ -189,7 +189,7 @@ public class CustumKeyboardNapredniK
             else if(primaryCode == CodeCLR)
             {
                 // The dialog cannot be dismissed without choosing a button. Confirming resets the
-                // count, totals, list and drawn table; no database call is made here.
+                // count, totals, maxima, list and drawn table; no database call is made here.
                 AlertDialog.Builder builder = new AlertDialog.Builder(mHostActivity);
                 builder.setMessage(mHostActivity.getString(R.string.dialogCLR_sporocilo))
                        .setCancelable(false)
@@ -201,6 +201,7 @@ public class CustumKeyboardNapredniK
                                   // Setting kos back to 1 makes the next computed log start a new
                                   // set of tables.
                                   kos = 1; skupnaKubatura = 0; skupnaCena = 0;
+                                  volumenMax = 0; premerMax = 0;
                                   tabela.removeAllViews(); seznamVrednosti.clear();
                                   skupajVol.setText(mHostActivity.getString(R.string.skupaj) + " " +
                                                     skupnaKubatura + " m3 " +
@@ -395,10 +396,11 @@ public class CustumKeyboardNapredniK
      */
     public void izracunKubatura()
     {
+        // Declared outside the try so the catch works with the same connection and closes it.
+        Baza baza = new Baza(mHostActivity);
         try
         {
             // Pridobimo podatke iz baze s cenami in uredimo tabelo
-            Baza baza = new Baza(mHostActivity);
             baza.open();
 
             String s = etSirina.getText().toString();
@@ -513,8 +515,6 @@ public class CustumKeyboardNapredniK
             String dolzina = etDolzina.getText().toString();
             DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             DecimalFormat df2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
-            Baza baza = new Baza(mHostActivity);
-            baza.open();
             // Undo path. Double.parseDouble(".") throws, so a lone "." in both fields lands here.
             // If at least one log was saved (kos > 1), the last log is removed from the database,
             // the totals and the list. Any other failure only shows the error toast.

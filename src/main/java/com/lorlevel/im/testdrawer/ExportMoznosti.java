@@ -136,8 +136,8 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Replaces any existing file at f. The text is encoded with the platform default charset. Only
-     * FileNotFoundException shows a failure toast, and the stream is closed on every path.
+     * Replaces any existing file at f. The text is encoded with the platform default charset. A
+     * failed open or write shows a failure toast, and the stream is closed on every path.
      */
     private void writeData(File f, String data) {
         FileOutputStream fileOutputStream = null;
@@ -150,6 +150,7 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
             Toast.makeText(getActivity(), getActivity().getString(R.string.datotekaNeuspesnoShranjeno) + " " + f.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.datotekaNeuspesnoShranjeno) + " " + f.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } finally {
             if (fileOutputStream != null) {
                 try {

@@ -196,8 +196,8 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
 
 
     /**
-     * Replaces any existing file at f and encodes with the platform default charset. Only
-     * FileNotFoundException shows a failure toast, and the stream is closed on every path.
+     * Replaces any existing file at f and encodes with the platform default charset. A failed open
+     * or write shows a failure toast, and the stream is closed on every path.
      */
     private void writeData(File f, String data) {
         FileOutputStream fileOutputStream = null;
@@ -210,6 +210,7 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
             Toast.makeText(getActivity(), getActivity().getString(R.string.datotekaNeuspesnoShranjeno) + " " + f.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.datotekaNeuspesnoShranjeno) + " " + f.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } finally {
             if (fileOutputStream != null) {
                 try {

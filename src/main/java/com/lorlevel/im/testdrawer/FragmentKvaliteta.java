@@ -152,10 +152,10 @@ public class FragmentKvaliteta extends ListFragment implements View.OnClickListe
 
                 try
                 {
-                    // The name is taken from the EditText as typed, without the quote replacement.
-                    // Any exception from the lookup or the deletes shows the "does not exist"
+                    // Single quotes are replaced as when adding, so a typed name matches the stored
+                    // one. Any exception from the lookup or the deletes shows the "does not exist"
                     // message.
-                    String izbrisiTekst = novaKvaliteta.getText().toString();
+                    String izbrisiTekst = novaKvaliteta.getText().toString().replace( "'", "*" );
                     IDglobal = izbrisi.getKvalitetaID(izbrisiTekst);
                     izbrisi.deleteKvaliteta(IDglobal);
                     // The quality is also removed from the price list, so no price entry keeps a
@@ -180,10 +180,12 @@ public class FragmentKvaliteta extends ListFragment implements View.OnClickListe
 
                 try
                 {
-                    String urediNov = novaKvaliteta.getText().toString();
-                    uredi.getKvalitetaID(kvalitetaGlobalna);
-                    // Editing uses IDglobal and kvalitetaGlobalna from the last list tap, so an
-                    // item should be picked first.
+                    String urediNov = novaKvaliteta.getText().toString().replace( "'", "*" );
+                    // The new name passes the same empty and duplicate checks as when adding.
+                    if(urediNov.trim().length() == 0 || !uredi.getKvalitetaPodvojeniZapisi(urediNov)) throw new IllegalArgumentException();
+                    // Editing looks up the id of kvalitetaGlobalna, the last list tap, so an item
+                    // should be picked first.
+                    IDglobal = uredi.getKvalitetaID(kvalitetaGlobalna);
                     uredi.urediKvaliteta(IDglobal, urediNov);
                     // Price list entries are renamed by matching the old name held in
                     // kvalitetaGlobalna.

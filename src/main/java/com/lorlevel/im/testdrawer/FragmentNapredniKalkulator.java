@@ -72,7 +72,8 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
         imeTabeleStikalo = nadaljujTabelo;
 		// Any failure here, such as a missing table or a non-numeric count, only shows a toast.
 		// Fields assigned before the failure keep their new values, and the rest keep their
-		// defaults (kos 1, totals 0).
+		// defaults (kos 1, totals 0). The database opened by a branch is closed on failure too.
+		Baza baza = null;
 		try {
 			// Only this path sets shraniStanje. If there is no bundle and both flags are off,
 			// nothing is restored and the table starts empty.
@@ -88,6 +89,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 				shraniStanje = true;
 				indeksVL = savedInstanceState.getInt("indeksVrstaLesa");
 				indeksK = savedInstanceState.getInt("indeksKvaliteta");
+				sortaG = savedInstanceState.getString("sorta");
 
 			}else if(nalozizadnjoTabelo == false && nadaljujTabelo ==1 ){
 				//resetiraj stikalo, tudi če tabele ni več
@@ -95,7 +97,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 				editor.commit();
 
 				//odpri bazo
-				Baza baza = new Baza(getActivity());
+				baza = new Baza(getActivity());
 				baza.open();
 
 				//stevilo kosov v tabeli
@@ -122,7 +124,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 
 			}else if(nalozizadnjoTabelo == true && nadaljujTabelo == 1){
 				//load last baza
-				Baza baza = new Baza(getActivity());
+				baza = new Baza(getActivity());
 				baza.open();
 				//ime tabele
 				dinamicnaTabela = customTabela;
@@ -148,7 +150,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 				baza.close();
 			}else if(nalozizadnjoTabelo == true && nadaljujTabelo == 0){
 				//load last baza
-				Baza baza = new Baza(getActivity());
+				baza = new Baza(getActivity());
 				baza.open();
 				//ime tabele
 				dinamicnaTabela = customTabela;
@@ -333,6 +335,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
         outState.putDouble("skupajCena", mCustomKeyboard.getCelotnaCena());
         outState.putInt("indeksVrstaLesa", indeksVL);
         outState.putInt("indeksKvaliteta", indeksK);
+        outState.putString("sorta", sortaG);
     }
 
 	private void inicializacija(){
@@ -401,10 +404,14 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 		switch(adapterView.getId())
 		{
 			case R.id.sNapredniVrstaLesa:
-				// The selected item, not its view, which may not be laid out yet.
-				sortaG = String.valueOf(adapterView.getSelectedItem());
-				//napolni seznam kvalitet za izbrano sorto
-				napolniSpinnerKvalitetaIzSorte(sortaG);
+				// The selected item, not its view, which may not be laid out yet. The quality list
+				// is refilled only for a new wood type, so a resumed or restored choice keeps its
+				// quality.
+				if(!String.valueOf(adapterView.getSelectedItem()).equals(sortaG)) {
+					sortaG = String.valueOf(adapterView.getSelectedItem());
+					//napolni seznam kvalitet za izbrano sorto
+					napolniSpinnerKvalitetaIzSorte(sortaG);
+				}
 				indeksVL = position;
 				break;
 			case R.id.sNapredniKvaliteta:

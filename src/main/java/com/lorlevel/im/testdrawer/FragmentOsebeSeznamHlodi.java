@@ -54,6 +54,9 @@ public class FragmentOsebeSeznamHlodi extends ListFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The table name only arrives through nastaviImeTabele, so it is restored here after
+        // recreation.
+        if (savedInstanceState != null) { imeTabele = savedInstanceState.getString("trenutnaTabela"); }
 
         Baza bazaPodatki = new Baza(getActivity());
         bazaPodatki.open();
@@ -92,6 +95,12 @@ public class FragmentOsebeSeznamHlodi extends ListFragment implements View.OnCli
 
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("trenutnaTabela", imeTabele);
     }
 
     public void nastaviImeTabele(String tabela){

@@ -53,6 +53,9 @@ public class FragmentOsebeSeznamHlodiKupci extends ListFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The table name only arrives through nastaviImeTabele, so it is restored here after
+        // recreation.
+        if (savedInstanceState != null) { imeTabele = savedInstanceState.getString("trenutnaTabela"); }
 
         Baza bazaPodatki = new Baza(getActivity());
         bazaPodatki.open();
@@ -93,6 +96,12 @@ public class FragmentOsebeSeznamHlodiKupci extends ListFragment implements View.
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("trenutnaTabela", imeTabele);
+    }
 
     public void nastaviImeTabele(String tabela){
         imeTabele = tabela;

@@ -53,6 +53,9 @@ public class FragmentOsebeSeznamHlodiPrevozniki extends ListFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The table name only arrives through nastaviImeTabele, so it is restored here after
+        // recreation.
+        if (savedInstanceState != null) { imeTabele = savedInstanceState.getString("trenutnaTabela"); }
 
         Baza bazaPodatki = new Baza(getActivity());
         bazaPodatki.open();
@@ -94,6 +97,12 @@ public class FragmentOsebeSeznamHlodiPrevozniki extends ListFragment implements 
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("trenutnaTabela", imeTabele);
+    }
 
     public void nastaviImeTabele(String tabela){
         imeTabele = tabela;

@@ -64,6 +64,8 @@ public class FragmentTabela extends Fragment {
         imeTabeleStikalo = tabela.getInt(getString(R.string.imeTabNadaljujSwitch), 0);
         konstantL = nastavitve.getBoolean("nastavitveKonstantnaDolzina", false); // (privzeta vrednost false)
         obratTabele = nastavitve.getBoolean("nastavitvePrikazObratneTabele", false); // (privzeta vrednost false)
+        // The database opened by a branch is closed on failure too.
+        Baza baza = null;
         try{
 	        // The saved bundle is used only when the last-table setting is off and no table was
 	        // chosen to continue. In every other case the state is loaded from the database table
@@ -87,7 +89,7 @@ public class FragmentTabela extends Fragment {
 			        // recreation then uses the saved bundle again. When the setting is on, the
 			        // switch stays 1.
 			        editPrefsSacuvaj.commit();
-		            Baza baza = new Baza(getActivity());
+		            baza = new Baza(getActivity());
 					baza.open();
 		            dinamicnaTabela = imeTabeleShrani;
 		            // iz baze preberi potrebne podatke
@@ -102,7 +104,7 @@ public class FragmentTabela extends Fragment {
 		        }
 		        else if(nalozizadnjoTabelo == true && imeTabeleStikalo == 1)
 		        {
-		        	Baza baza = new Baza(getActivity());
+		        	baza = new Baza(getActivity());
 					baza.open();
 					dinamicnaTabela = imeTabeleShrani;
 		            // iz baze preberi potrebne podatke
@@ -116,7 +118,7 @@ public class FragmentTabela extends Fragment {
 		        else if(nalozizadnjoTabelo == true && imeTabeleStikalo == 0)
 		        {
 		        	// naloži zadnjo uporabljeno
-		        	Baza baza = new Baza(getActivity());
+		        	baza = new Baza(getActivity());
 					baza.open();
 					dinamicnaTabela = imeTabeleShrani;
 		            // iz baze preberi potrebne podatke
@@ -131,6 +133,7 @@ public class FragmentTabela extends Fragment {
         }catch(Exception e)
         {
         	Toast.makeText(getActivity(), getActivity().getString(R.string.napakaBazaNeObstaja), Toast.LENGTH_LONG).show();
+        	if(baza != null) baza.close();
         }
 
     }

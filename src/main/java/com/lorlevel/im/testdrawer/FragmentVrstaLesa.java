@@ -159,9 +159,8 @@ public class FragmentVrstaLesa extends ListFragment implements OnClickListener {
 				// Any exception from the lookup or the deletes, such as a name that is not stored,
 				// shows the "not found" message.
 				try {
-					// The raw text is used here, so apostrophes are not replaced as they are when
-					// adding.
-					sorta = novaVrstaLesa.getText().toString();
+					// Apostrophes are replaced as when adding, so a typed name matches the stored one.
+					sorta = novaVrstaLesa.getText().toString().replace("'", "*");
 					IDglobal = bazaIzbris.getVrstLesaID(sorta);
 					bazaIzbris.deleteVrstoLesa(IDglobal);
 					bazaIzbris.deleteVrstoLesaIzCenik(sorta);
@@ -179,10 +178,11 @@ public class FragmentVrstaLesa extends ListFragment implements OnClickListener {
 				Baza bazaUredi = new Baza(getActivity());
 				bazaUredi.open();
 				try {
-					sorta = novaVrstaLesa.getText().toString();
-					bazaUredi.getVrstLesaID(sortaGlobalna);
-					// The row to update comes from IDglobal, which is set when a list item is
-					// tapped.
+					sorta = novaVrstaLesa.getText().toString().replace("'", "*");
+					// The new name passes the same empty and duplicate checks as when adding.
+					if (sorta.trim().length() == 0 || !bazaUredi.getVrstaLesaPodvojeniZapisi(sorta)) throw new IllegalArgumentException();
+					// The row to update is the one of sortaGlobalna, the last tapped list item.
+					IDglobal = bazaUredi.getVrstLesaID(sortaGlobalna);
 					bazaUredi.urediVrsteLesa(IDglobal, sorta);
 					bazaUredi.urediVrsteLesaCenik(sortaGlobalna, sorta);
 					bazaUredi.close();

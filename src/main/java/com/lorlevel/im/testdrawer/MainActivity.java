@@ -26,6 +26,9 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Read first: on recreation super.onCreate attaches the restored section, which sets the
+        // title from it.
+        drawerMeni = getResources().getStringArray(R.array.drawerMenu);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -35,7 +38,6 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        drawerMeni = getResources().getStringArray(R.array.drawerMenu);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.lvDrawer);
         drawerList.setAdapter(new MyDrawerAdapter(this));

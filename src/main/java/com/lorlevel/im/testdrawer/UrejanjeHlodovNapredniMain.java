@@ -39,15 +39,17 @@ public class UrejanjeHlodovNapredniMain extends AppCompatActivity implements Kom
             tabela = extras.getString("imeTabele");
         }
 
-        // A new editing fragment replaces whatever the fragment manager restored, on every
-        // creation.
-        FragmentUrediHlodNapredni urediHlod = new FragmentUrediHlodNapredni();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.llUrejanjeHlodovNapredniMain, urediHlod, "FragmentUrejanje");
-        ft.commit();
-        // commit() only schedules the transaction, so the table name reaches the fragment before
-        // the fragment is attached.
-        urediHlod.nastaviImeTabele(tabela);
+        // The editing fragment is placed on the first creation only. On recreation the fragment
+        // manager restores the screen that was shown, and each fragment its table name.
+        if (savedInstanceState == null) {
+            FragmentUrediHlodNapredni urediHlod = new FragmentUrediHlodNapredni();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.llUrejanjeHlodovNapredniMain, urediHlod, "FragmentUrejanje");
+            ft.commit();
+            // commit() only schedules the transaction, so the table name reaches the fragment before
+            // the fragment is attached.
+            urediHlod.nastaviImeTabele(tabela);
+        }
         // This throws if the theme provides no action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,14 +127,44 @@ public class AdvancedLoadsTest extends AppTest {
         tipke(R.id.tipkovnicaNapredni, "20N2N");
         assertEquals("LoadAdv2", besedilo(R.id.tvTrenutnaTabelaPrikazNapredni));
         assertEquals("1", info("LoadAdv2", 2));
+        Baza baza = new Baza(activity).open();
+        Cursor c = baza.ourDatabase.rawQuery("SELECT maxVol, maxPremer FROM tabelaTabelNapredni WHERE imeTab=?", new String[] {"LoadAdv2"});
+        c.moveToFirst();
+        assertEquals("0.063 20", c.getString(0) + " " + c.getString(1));
+        baza.close();
+    }
+
+    @Test
+    public void chosenQualityStaysWhenRecreated() throws Exception {
+        pripravi();
+        sekcija(6);
+        izberi(R.id.sCenikVrstaLesa, 1);
+        izberi(R.id.sCenikKvaliteta, 1);
+        dodaj(R.id.etCenikCena, R.id.bCenikDodaj, "70");
+        sekcija(2);
+        izberi(R.id.sNapredniVrstaLesa, 1);
+        izberi(R.id.sNapredniKvaliteta, 1);
+        activity = kontroler.recreate().get();
+        idle();
+        activity.findViewById(R.id.etPremerNapredni).requestFocus();
+        tipke(R.id.tipkovnicaNapredni, "40N4N");
+        assertEquals("B", celica(1, 5));
+        assertEquals("70.00", celica(1, 6));
     }
 
     UrejanjeHlodovNapredniMain u;
+    ActivityController<UrejanjeHlodovNapredniMain> uKontroler;
 
     UrejanjeHlodovNapredniMain urejevalnik(String tabela) {
         Intent intent = new Intent(activity, UrejanjeHlodovNapredniMain.class).putExtra("imeTabele", tabela);
-        u = Robolectric.buildActivity(UrejanjeHlodovNapredniMain.class, intent).setup().get();
+        uKontroler = Robolectric.buildActivity(UrejanjeHlodovNapredniMain.class, intent).setup();
+        u = uKontroler.get();
         return u;
+    }
+
+    void obrni() {
+        u = uKontroler.recreate().get();
+        idle();
     }
 
     String polje(int id) {
@@ -256,6 +288,24 @@ public class AdvancedLoadsTest extends AppTest {
         assertEquals("Buyers: Kos Ana, Novak Janez", polje(R.id.tvUrediHlodNaprednoKupec));
         assertEquals("Carriers: Kos Ana, Novak Janez", polje(R.id.tvUrediHlodNaprednoPrevoznik));
         assertEquals("Kos Ana, Novak Janez", besedilo(tapni(sekcija(3), 0), R.id.tvSeznamNapredniPriimekIme));
+    }
+
+    @Test
+    public void editorKeepsTheShownListWhenRotated() throws Exception {
+        pripravi();
+        dvaHloda();
+        urejevalnik("LoadAdv1");
+        uKlik(R.id.bUrediHlodNaprednoPokaziTabelo);
+        obrni();
+        assertEquals(3, ((TableLayout) u.findViewById(R.id.tlFragmentIzpisNapredni)).getChildCount());
+        u.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        uKlik(R.id.bUrediHlodNaprednoIzberiOsebo);
+        obrni();
+        ListView osebe = u.findViewById(android.R.id.list);
+        osebe.getAdapter().getView(0, null, osebe).findViewById(R.id.cbOsebeDodajLastnik).performClick();
+        uKlik(R.id.bOsebeSeznamCheckNastaviLastnike);
+        assertEquals("Owners: Kos Ana", polje(R.id.tvUrediHlodNaprednoStranka));
     }
 
     String uCelica(int tabela, int vrstica, int stolpec) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -20,9 +21,11 @@ import java.lang.reflect.Method;
 public abstract class AppTest {
 
     MainActivity activity;
+    ActivityController<MainActivity> kontroler;
 
     void zazeni() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        kontroler = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = kontroler.get();
         activity.findViewById(R.id.etTabelaPremer).requestFocus();
     }
 

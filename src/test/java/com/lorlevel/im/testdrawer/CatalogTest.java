@@ -77,9 +77,13 @@ public class CatalogTest extends AppTest {
         dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaUredi, "Fir");
         assertEquals(Arrays.asList("Beech", "Fir"), vrstice(list));
         assertEquals(Arrays.asList("Fir"), cenik(true, false, false));
+        tapni(list, 1);
+        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaIzbrisi, "Beech");
+        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaUredi, "Pine");
+        assertEquals(Arrays.asList("Pine"), vrstice(list));
 
-        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaIzbrisi, "Fir");
-        assertEquals(Arrays.asList("Beech"), vrstice(list));
+        dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaIzbrisi, "Pine");
+        assertEquals(0, vrstice(list).size());
         assertEquals(0, cenik(true, false, false).size());
         dodaj(R.id.etVrstaLesa, R.id.bVrstaLesaIzbrisi, "Oak");
         napaka(R.string.napakaVnosNeObstaja_sorta);
@@ -97,9 +101,13 @@ public class CatalogTest extends AppTest {
         dodaj(R.id.etKvaliteta, R.id.bKvalitetaUredi, "A1");
         assertEquals(Arrays.asList("A1", "B", "C"), vrstice(list));
         assertEquals(Arrays.asList("A1"), cenik(false, true, false));
+        tapni(list, 0);
+        dodaj(R.id.etKvaliteta, R.id.bKvalitetaIzbrisi, "C");
+        dodaj(R.id.etKvaliteta, R.id.bKvalitetaUredi, "A2");
+        assertEquals(Arrays.asList("A2", "B"), vrstice(list));
 
-        dodaj(R.id.etKvaliteta, R.id.bKvalitetaIzbrisi, "A1");
-        assertEquals(Arrays.asList("B", "C"), vrstice(list));
+        dodaj(R.id.etKvaliteta, R.id.bKvalitetaIzbrisi, "A2");
+        assertEquals(Arrays.asList("B"), vrstice(list));
         assertEquals(0, cenik(false, true, false).size());
         dodaj(R.id.etKvaliteta, R.id.bKvalitetaIzbrisi, "D");
         napaka(R.string.napakaVnosNeObstaja_kvaliteta);
