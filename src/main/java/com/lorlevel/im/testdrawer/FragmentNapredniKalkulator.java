@@ -179,6 +179,7 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 		}catch(Exception e){
 			//napako izpiši
 			Toast.makeText(getActivity(), getActivity().getString(R.string.napakaBazaNeObstaja), Toast.LENGTH_LONG).show();
+			if(baza != null) baza.close();
 		}
 
 	}
