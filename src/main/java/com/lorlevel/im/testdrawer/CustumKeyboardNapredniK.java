@@ -125,9 +125,8 @@ public class CustumKeyboardNapredniK
 
     private OnKeyboardActionListener mOnKeyboardActionListener = new OnKeyboardActionListener()
     {
-        // -3 and -5 are the values of Keyboard.KEYCODE_CANCEL and Keyboard.KEYCODE_DELETE.
-        public static final int CodeCancel = -3;
-        public static final int CodeDelete = -5;
+        public static final int CodeCancel = Keyboard.KEYCODE_CANCEL;
+        public static final int CodeDelete = Keyboard.KEYCODE_DELETE;
         public static final int CodePrev = 55000;
         public static final int CodeAllLeft = 55001;
         public static final int CodeLeft = 55002;
@@ -622,10 +621,10 @@ public class CustumKeyboardNapredniK
     public void dodajVrstico(String id, String premer, String dolzina, String volumen, String sorta, String kvaliteta, String cena, int margin, int rowid)
     {
         // Odd row numbers get black and even ones dark grey, so consecutive logs alternate.
-        int colorId = -12303292; // privzeta barva ozadja je temno siva
+        int colorId = Color.DKGRAY; // privzeta barva ozadja je temno siva
         if(rowid % 2 == 1) // določi barvo ozadja vrstice
         {
-            colorId = -16777216; // vsaka vrstica, ki je liha ima ozadje črne barve
+            colorId = Color.BLACK; // vsaka vrstica, ki je liha ima ozadje črne barve
         }
 
         LayoutInflater inflater = mHostActivity.getLayoutInflater();
@@ -683,9 +682,8 @@ public class CustumKeyboardNapredniK
         LayoutInflater inflater = mHostActivity.getLayoutInflater();
         TableRow row = (TableRow) inflater.inflate(R.layout.tabela_vrstica_napredni, tabela, false);
 
-        // -7829368 is the ARGB value of Color.GRAY, which sets the header apart from the black and
-        // dark grey log rows.
-        row.setBackgroundColor(-7829368); // določi barvo celotne vrstice
+        // Gray sets the header apart from the black and dark grey log rows.
+        row.setBackgroundColor(Color.GRAY); // določi barvo celotne vrstice
 
         TextView tvTabelaID = (TextView) row.findViewById(R.id.tvTabelaNapredniID);
         tvTabelaID.setText(id);
@@ -734,10 +732,10 @@ public class CustumKeyboardNapredniK
     {
 
         int rowid = pozicija;
-        int colorId = -12303292; // privzeta barva ozadja je temno siva
+        int colorId = Color.DKGRAY; // privzeta barva ozadja je temno siva
         if(rowid % 2 == 1) // določi barvo ozadja vrstice
         {
-            colorId = -16777216; // vsaka vrstica, ki je liha ima ozadje črne barve
+            colorId = Color.BLACK; // vsaka vrstica, ki je liha ima ozadje črne barve
         }
 
         LayoutInflater inflater = mHostActivity.getLayoutInflater();

@@ -87,7 +87,7 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
 
                 // On API 30 and up the folder path is built from the Documents public directory
                 // name plus the resource string. Older versions use the resource string alone.
-                if(android.os.Build.VERSION.SDK_INT>=30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     sdTXT = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + getActivity().getString(R.string.datotekaCubaLogsOsnovni));
                 }else{
                     sdTXT = Environment.getExternalStoragePublicDirectory(getActivity().getString(R.string.datotekaCubaLogsOsnovni));
@@ -117,7 +117,7 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
 
                 File sdCSV= null;
 
-                if(android.os.Build.VERSION.SDK_INT>=30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     sdCSV = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + getActivity().getString(R.string.datotekaCubaLogsOsnovni));
                 }else{
                     sdCSV = Environment.getExternalStoragePublicDirectory(getActivity().getString(R.string.datotekaCubaLogsOsnovni));

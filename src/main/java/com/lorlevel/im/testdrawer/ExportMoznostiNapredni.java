@@ -114,7 +114,7 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
                 File fileTXT;
                 File fileTXTsorted;
 
-                if(android.os.Build.VERSION.SDK_INT>=30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     sdTXT = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + getActivity().getString(R.string.datotekaCubaLogsNapredni));
                 }else{
                     sdTXT = Environment.getExternalStoragePublicDirectory(getActivity().getString(R.string.datotekaCubaLogsNapredni));
@@ -165,7 +165,7 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
                 File fileCSV;
                 File fileCSVsorted;
 
-                if(android.os.Build.VERSION.SDK_INT>=30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     sdCSV = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + getActivity().getString(R.string.datotekaCubaLogsNapredni));
                 }else{
                     sdCSV = Environment.getExternalStoragePublicDirectory(getActivity().getString(R.string.datotekaCubaLogsNapredni));

@@ -94,8 +94,8 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
      */
     public void dodajVrstico(String vrstaLesa, String kvaliteta, String steviloKosov, String sumVolumen, String sumCena, int padding, int r){
         int bg;
-        if (r%2 == 1) { bg = 0xFF000000; }
-        else { bg = 0xFF444444; }
+        if (r%2 == 1) { bg = Color.BLACK; }
+        else { bg = Color.DKGRAY; }
 
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni_sortirana, tabela, false);
         tr.setBackgroundColor(bg);

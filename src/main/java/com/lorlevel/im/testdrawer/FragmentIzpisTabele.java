@@ -66,8 +66,8 @@ public class FragmentIzpisTabele extends Fragment {
      */
     private void dodajVrstico(String id, String premer, String dolzina, String volumen, int padding, int r){
         int bg;
-        if (r%2 == 1) { bg = 0xFF000000; }
-        else { bg = 0xFF444444; }
+        if (r%2 == 1) { bg = Color.BLACK; }
+        else { bg = Color.DKGRAY; }
 
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica, tabela, false);
         tr.setBackgroundColor(bg);

@@ -449,7 +449,7 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         } else {
-            int result = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -465,7 +465,7 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
      */
     void requestPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
+            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
         }
     }
 
