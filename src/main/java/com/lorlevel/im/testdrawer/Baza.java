@@ -513,13 +513,13 @@ public class Baza {
         ourDatabase.delete(imeTab, KEY_ID+"="+iD_hloda, null);
     }
     
-    public long vstaviPodatkeHlodNapredni(String imeTab, String premer, String dolzina, String volumen, String idVrstaLesa, String idKvaliteta, String cena) {
+    public long vstaviPodatkeHlodNapredni(String imeTab, String premer, String dolzina, String volumen, String vrstaLesa, String kvaliteta, String cena) {
         ContentValues cv = new ContentValues();
         cv.put(KEY_PREMER, premer);
         cv.put(KEY_DOLZINA, dolzina);
         cv.put(KEY_VOLUMEN, volumen);
-        cv.put(KEY_VRSTA_LESA, idVrstaLesa);
-        cv.put(KEY_KVALITETA, idKvaliteta);
+        cv.put(KEY_VRSTA_LESA, vrstaLesa);
+        cv.put(KEY_KVALITETA, kvaliteta);
         cv.put(KEY_CENA, cena);
         return ourDatabase.insert(imeTab, null, cv);
     }
@@ -1678,21 +1678,21 @@ public String izpisTabeleHlodovTXTnapredniSortiranoOld(String vhod){
      * then the row is already gone. The name is concatenated into the statement, so it must be a
      * valid table identifier.
      */
-    public void deleteTabela(String iD_podatka){
-        ourDatabase.delete(DATABASE_TABLE, KEY_IMETAB+"=?", new String[] {iD_podatka});
-        ourDatabase.execSQL("DROP TABLE "+iD_podatka+";");
+    public void deleteTabela(String imeTab){
+        ourDatabase.delete(DATABASE_TABLE, KEY_IMETAB+"=?", new String[] {imeTab});
+        ourDatabase.execSQL("DROP TABLE "+imeTab+";");
     }   
 
-    public void deleteTabelaNapredni(String iD_podatka){
+    public void deleteTabelaNapredni(String imeTab){
     	// The owners, buyers and carriers table names are read from the registry row, so these
     	// lookups have to run before that row is deleted. Afterwards the lookups would find no row.
     	// The statements run without a transaction, so if a later DROP fails, the earlier steps stay
     	// applied.
-    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabLastnikov(iD_podatka) + ";");
-    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabKupcev(iD_podatka) + ";");
-    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabPrevoznikov(iD_podatka) + ";");
-        ourDatabase.delete(DATABASE_TABLE_NAPREDNI, KEY_IMETAB+"=?", new String[] {iD_podatka});
-        ourDatabase.execSQL("DROP TABLE "+iD_podatka+";");
+    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabLastnikov(imeTab) + ";");
+    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabKupcev(imeTab) + ";");
+    	ourDatabase.execSQL("DROP TABLE " + getDinamicnoTabPrevoznikov(imeTab) + ";");
+        ourDatabase.delete(DATABASE_TABLE_NAPREDNI, KEY_IMETAB+"=?", new String[] {imeTab});
+        ourDatabase.execSQL("DROP TABLE "+imeTab+";");
     }
     
     /**
@@ -1710,15 +1710,15 @@ public String izpisTabeleHlodovTXTnapredniSortiranoOld(String vhod){
     /**
      * The argument is stored as the species text. Returns the new row id, or -1 on failure.
      */
-    public long vstaviVrstoLesa(String iD_podatka){
+    public long vstaviVrstoLesa(String vrstaLesa){
         ContentValues cv = new ContentValues();
-        cv.put(KEY_VRSTA_LESA, iD_podatka);
+        cv.put(KEY_VRSTA_LESA, vrstaLesa);
         return ourDatabase.insert(DATABASE_TABLE_LES, null, cv);
     }
     
-    public long vstaviKvalitetoLesa(String iD_podatka){
+    public long vstaviKvalitetoLesa(String kvaliteta){
         ContentValues cv = new ContentValues();
-        cv.put(KEY_KVALITETA, iD_podatka);
+        cv.put(KEY_KVALITETA, kvaliteta);
         return ourDatabase.insert(DATABASE_TABLE_KVALITETA, null, cv);
     }
 

@@ -132,7 +132,7 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
      * Uses the same row layout as the data rows so the columns line up. The header is told apart
      * by its gray background.
      */
-    public void dodajGlavo(String vrstaLesaKratko, String vrstaLesaKratko1, String steviloKosovKratko, String sumVolumenKratko, String sumCenaKratko, int padding){
+    public void dodajGlavo(String vrstaLesaKratko, String kvalitetaKratko, String steviloKosovKratko, String sumVolumenKratko, String sumCenaKratko, int padding){
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni_sortirana, tabela, false);
         tr.setBackgroundColor(Color.GRAY);
 
@@ -142,7 +142,7 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
         tvVrstaLesa.setPadding(0, 0, 0, padding);
 
         TextView tvKvaliteta = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniKvaliteta);
-        tvKvaliteta.setText(vrstaLesaKratko1);
+        tvKvaliteta.setText(kvalitetaKratko);
         tvKvaliteta.setTextColor(Color.WHITE);
         tvKvaliteta.setPadding(0,0,0, padding);
 

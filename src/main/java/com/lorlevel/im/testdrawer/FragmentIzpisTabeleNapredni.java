@@ -127,10 +127,9 @@ public class FragmentIzpisTabeleNapredni extends Fragment
 
 
     /**
-     * vrednostSitnosti only sets the stripe colour, and vrstica1 gets a period added, so "3" is
-     * shown as "3.".
+     * rowid only sets the stripe colour, and id gets a period added, so "3" is shown as "3.".
      */
-    public void dodajVrstico(String vrstica1, String vrstica2, String vrstica3, String vrstica4, String vrstica5, String vrstica6, String vrstica7, int padding, int vrednostSitnosti)
+    public void dodajVrstico(String id, String premer, String dolzina, String volumen, String sorta, String kvaliteta, String cena, int padding, int rowid)
     {
         TableRow vrstica;
 
@@ -138,7 +137,7 @@ public class FragmentIzpisTabeleNapredni extends Fragment
 
         // Odd rows are black and even rows dark gray; numbering starts at 1, so the first data row
         // is black.
-        if(vrednostSitnosti % 2 == 1) //vrstica je LIHO število: barvni izris
+        if(rowid % 2 == 1) //vrstica je LIHO število: barvni izris
             barva = Color.BLACK;
 
         // attachToRoot is false so that a TableRow comes back and can be added below; with true,
@@ -146,48 +145,48 @@ public class FragmentIzpisTabeleNapredni extends Fragment
         vrstica = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni, tabela, false); //layout vrstice brez "glave" == tag
         vrstica.setBackgroundColor(barva);
 
-        TextView prvatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
-        prvatexta.setText(vrstica1 + ".");
-        prvatexta.setTextColor(Color.WHITE);
+        TextView tvTabelaID = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
+        tvTabelaID.setText(id + ".");
+        tvTabelaID.setTextColor(Color.WHITE);
         // Some columns get top padding and others bottom padding; dodajGlavo uses the same pattern
         // so the columns line up with the header.
-        prvatexta.setPadding(0,padding,0,0);
+        tvTabelaID.setPadding(0,padding,0,0);
 
-        TextView drugatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
-        drugatexta.setText(vrstica2);
-        drugatexta.setTextColor(Color.WHITE);
-        drugatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaPremer = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
+        tvTabelaPremer.setText(premer);
+        tvTabelaPremer.setTextColor(Color.WHITE);
+        tvTabelaPremer.setPadding(0,0,0,padding);
 
-        TextView tretjatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
-        tretjatexta.setText(vrstica3);
-        tretjatexta.setTextColor(Color.WHITE);
-        tretjatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaDolzina = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
+        tvTabelaDolzina.setText(dolzina);
+        tvTabelaDolzina.setTextColor(Color.WHITE);
+        tvTabelaDolzina.setPadding(0,0,0,padding);
 
-        TextView cetrtatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
-        cetrtatexta.setText(vrstica4);
-        cetrtatexta.setTextColor(Color.WHITE);
-        cetrtatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaVolumen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
+        tvTabelaVolumen.setText(volumen);
+        tvTabelaVolumen.setTextColor(Color.WHITE);
+        tvTabelaVolumen.setPadding(0,0,0,padding);
 
-        TextView petatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
-        petatexta.setText(vrstica5);
-        petatexta.setTextColor(Color.WHITE);
-        petatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaSorta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
+        tvTabelaSorta.setText(sorta);
+        tvTabelaSorta.setTextColor(Color.WHITE);
+        tvTabelaSorta.setPadding(0,padding,0,0);
 
-        TextView sestatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
-        sestatexta.setText(vrstica6);
-        sestatexta.setTextColor(Color.WHITE);
-        sestatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaKvaliteta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        tvTabelaKvaliteta.setText(kvaliteta);
+        tvTabelaKvaliteta.setTextColor(Color.WHITE);
+        tvTabelaKvaliteta.setPadding(0,padding,0,0);
 
-        TextView sedmatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
-        sedmatexta.setText(vrstica7);
-        sedmatexta.setTextColor(Color.WHITE);
-        sedmatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaCena = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
+        tvTabelaCena.setText(cena);
+        tvTabelaCena.setTextColor(Color.WHITE);
+        tvTabelaCena.setPadding(0,0,0,padding);
 
-        TextView osmatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
+        TextView tvTabelaPrazen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
         // The eighth column is always left empty, both here and in the header.
-        osmatexta.setText("");
-        osmatexta.setTextColor(Color.WHITE);
-        osmatexta.setPadding(0,padding,0,0);
+        tvTabelaPrazen.setText("");
+        tvTabelaPrazen.setTextColor(Color.WHITE);
+        tvTabelaPrazen.setPadding(0,padding,0,0);
 
         tabela.addView(vrstica); //dodaj vrstico tabeli
     }
@@ -196,52 +195,52 @@ public class FragmentIzpisTabeleNapredni extends Fragment
      * Uses the same row layout as the data rows, with a gray background and no period added to the
      * first column.
      */
-    public void dodajGlavo(String vrstica1, String vrstica2, String vrstica3, String vrstica4, String vrstica5, String vrstica6, String vrstica7, int padding)
+    public void dodajGlavo(String id, String premer, String dolzina, String volumen, String sorta, String kvaliteta, String cena, int padding)
     {
         TableRow vrstica;
 
         vrstica = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni, tabela, false); //layout vrstice brez "glave" == tag
         vrstica.setBackgroundColor(Color.GRAY);
 
-        TextView prvatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
-        prvatexta.setText(vrstica1);
-        prvatexta.setTextColor(Color.WHITE);
-        prvatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaID = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
+        tvTabelaID.setText(id);
+        tvTabelaID.setTextColor(Color.WHITE);
+        tvTabelaID.setPadding(0,padding,0,0);
 
-        TextView drugatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
-        drugatexta.setText(vrstica2);
-        drugatexta.setTextColor(Color.WHITE);
-        drugatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaPremer = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
+        tvTabelaPremer.setText(premer);
+        tvTabelaPremer.setTextColor(Color.WHITE);
+        tvTabelaPremer.setPadding(0,0,0,padding);
 
-        TextView tretjatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
-        tretjatexta.setText(vrstica3);
-        tretjatexta.setTextColor(Color.WHITE);
-        tretjatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaDolzina = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
+        tvTabelaDolzina.setText(dolzina);
+        tvTabelaDolzina.setTextColor(Color.WHITE);
+        tvTabelaDolzina.setPadding(0,0,0,padding);
 
-        TextView cetrtatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
-        cetrtatexta.setText(vrstica4);
-        cetrtatexta.setTextColor(Color.WHITE);
-        cetrtatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaVolumen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
+        tvTabelaVolumen.setText(volumen);
+        tvTabelaVolumen.setTextColor(Color.WHITE);
+        tvTabelaVolumen.setPadding(0,0,0,padding);
 
-        TextView petatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
-        petatexta.setText(vrstica5);
-        petatexta.setTextColor(Color.WHITE);
-        petatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaSorta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
+        tvTabelaSorta.setText(sorta);
+        tvTabelaSorta.setTextColor(Color.WHITE);
+        tvTabelaSorta.setPadding(0,padding,0,0);
 
-        TextView sestatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
-        sestatexta.setText(vrstica6);
-        sestatexta.setTextColor(Color.WHITE);
-        sestatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaKvaliteta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        tvTabelaKvaliteta.setText(kvaliteta);
+        tvTabelaKvaliteta.setTextColor(Color.WHITE);
+        tvTabelaKvaliteta.setPadding(0,padding,0,0);
 
-        TextView sedmatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
-        sedmatexta.setText(vrstica7);
-        sedmatexta.setTextColor(Color.WHITE);
-        sedmatexta.setPadding(0,0,0,padding);
+        TextView tvTabelaCena = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
+        tvTabelaCena.setText(cena);
+        tvTabelaCena.setTextColor(Color.WHITE);
+        tvTabelaCena.setPadding(0,0,0,padding);
 
-        TextView osmatexta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
-        osmatexta.setText("");
-        osmatexta.setTextColor(Color.WHITE);
-        osmatexta.setPadding(0,padding,0,0);
+        TextView tvTabelaPrazen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
+        tvTabelaPrazen.setText("");
+        tvTabelaPrazen.setTextColor(Color.WHITE);
+        tvTabelaPrazen.setPadding(0,padding,0,0);
 
         tabela.addView(vrstica); //dodaj vrstico tabeli
     }

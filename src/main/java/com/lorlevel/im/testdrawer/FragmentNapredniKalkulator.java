@@ -358,18 +358,18 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 		tabela.removeAllViews();
 
 		// seznamVrednosti is flat, with 7 values per row. The first value of each group is not
-		// shown; the running number slop takes its place. A size that is not a multiple of 7 makes
-		// get() throw.
+		// shown; the running number zaporedje takes its place. A size that is not a multiple of 7
+		// makes get() throw.
 		int velikost = seznamVrednosti.size();
-		int slop=1; //izhodišče naj bo prva vrsta
+		int zaporedje=1; //izhodišče naj bo prva vrsta
 
 		mCustomKeyboard.dodajGlavo("#", "2R[cm]", "L[m]", "V[m3]", getActivity().getString(R.string.tabelaSorta),
                 getActivity().getString(R.string.tabelaKvaliteta), getActivity().getString(R.string.tabelaCena) + "[" + valuta + "/m3]", 5);
 
 		for(int i=0;i<velikost;i=i+7){
-			mCustomKeyboard.dodajVrstico("" + slop, seznamVrednosti.get(i+1), seznamVrednosti.get(i+2), seznamVrednosti.get(i+3),
-					seznamVrednosti.get(i+4), seznamVrednosti.get(i+5), seznamVrednosti.get(i+6), 1, slop);
-			slop++;
+			mCustomKeyboard.dodajVrstico("" + zaporedje, seznamVrednosti.get(i+1), seznamVrednosti.get(i+2), seznamVrednosti.get(i+3),
+					seznamVrednosti.get(i+4), seznamVrednosti.get(i+5), seznamVrednosti.get(i+6), 1, zaporedje);
+			zaporedje++;
 		}
 	}
 
@@ -441,10 +441,10 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
 		baza.close();
 	}
 
-	private void napolniSpinnerKvalitetaIzSorte(String titleString){
+	private void napolniSpinnerKvalitetaIzSorte(String sortaIzbrana){
 		Baza baza = new Baza(getActivity());
 		baza.open();
-		List<String> kvaliteteIzSorte = baza.getKvalitetaIzIzbraneSorte(titleString);
+		List<String> kvaliteteIzSorte = baza.getKvalitetaIzIzbraneSorte(sortaIzbrana);
 
 		ArrayAdapter<String> kvalitetaAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_custom, kvaliteteIzSorte);

@@ -45,9 +45,8 @@ public class FragmentSeznamCustomNapredni extends ListFragment {
 			
 			Baza baza = new Baza(getActivity());
 			baza.open();
-			// Each query sets exactly one of the six flags. The fifth list passed sets the sixth
-			// flag and the sixth list sets the fifth, so the argument order does not follow the
-			// flag order.
+			// Each query sets exactly one of the six flags. The adapter takes the prices before
+			// the volumes, so the last two lists passed do not follow the flag order.
 			SeznamAdapterNapredni sc = new SeznamAdapterNapredni(
 					getActivity(),
 					baza.getPodatkiTabelNapredni(true, false, false, false, false, false),

@@ -82,8 +82,8 @@ public class FragmentSpremeniCeno extends DialogFragment implements
 				baza.spremeniCenoSpremembaCene(trenutnaTabela, sortaG, kvalitetaG, novi_cena);
 				// The total is recomputed only after the price change, so it reflects the new
 				// price.
-				double skupna_kubatura = baza.izracunSkupneVrednosti(trenutnaTabela);
-				baza.urediTabeloTabelNapredni(trenutnaTabela, skupna_kubatura);
+				double skupnaCena = baza.izracunSkupneVrednosti(trenutnaTabela);
+				baza.urediTabeloTabelNapredni(trenutnaTabela, skupnaCena);
 				baza.close();
 				Toast.makeText(getActivity(), getActivity().getString(R.string.vnos_uspesno_urejanje), Toast.LENGTH_SHORT).show();
 				// The dialog is dismissed only when every step above succeeded.

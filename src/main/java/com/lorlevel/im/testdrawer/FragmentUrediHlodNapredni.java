@@ -152,13 +152,13 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
         stevilkaRacuna.setText(getActivity().getString(R.string.vnos_stevilka_racuna) + " " + baza.getInformacijeNapredni(imeTabele, false,false,false,false,false,false,false,false,false,true,false, false, false));
 
         //pridobitev lastnika stranke
-        String tempID = baza.getDinamicnoTabLastnikov(imeTabele);
-        String lastnikPodatki = baza.getLastnikiSeznam(tempID);
+        String tabelaOseb = baza.getDinamicnoTabLastnikov(imeTabele);
+        String lastnikPodatki = baza.getLastnikiSeznam(tabelaOseb);
         lastnik.setText(getActivity().getString(R.string.vnos_lastnik) + " " + lastnikPodatki);
 
         //pridobitev kupca stranke
-        tempID = baza.getDinamicnoTabKupcev(imeTabele);
-        String kupecPodatki = baza.getKupciSeznam(tempID);
+        tabelaOseb = baza.getDinamicnoTabKupcev(imeTabele);
+        String kupecPodatki = baza.getKupciSeznam(tabelaOseb);
         kupec.setText(getActivity().getString(R.string.vnos_kupec) + " " + kupecPodatki);
 
 
@@ -173,8 +173,8 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
         datumRazkl.setText(getActivity().getString(R.string.vnos_datum_razkladanje_tv) + " " + baza.getInformacijeNapredni(imeTabele, false,false,false,false,false,false,false,false,false,false,false, false, true));
 
         //pridobitev prevoznika stranke
-        tempID = baza.getDinamicnoTabPrevoznikov(imeTabele);
-        String prevoznikPodatki = baza.getPrevoznikiSeznam(tempID);
+        tabelaOseb = baza.getDinamicnoTabPrevoznikov(imeTabele);
+        String prevoznikPodatki = baza.getPrevoznikiSeznam(tabelaOseb);
         prevoznik.setText(getActivity().getString(R.string.vnos_prevoznik) + " " + prevoznikPodatki);
 
         kamion.setText(getActivity().getString(R.string.vnos_kamionStevilka_tv) + " " + baza.getInformacijeNapredni(imeTabele, false,false,false,false,false,false,false,true,false,false,false, false, false));

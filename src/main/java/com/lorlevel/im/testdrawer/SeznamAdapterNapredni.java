@@ -22,7 +22,7 @@ class SeznamAdapterNapredni extends ArrayAdapter<String> {
 
     // metoda za inicializacijo spremenljivk
     public SeznamAdapterNapredni(Context context, List<String> saImeTabele, List<String> saDatum, List<String> saPriimekIme,
-                                 List<String> saStKosov, List<String> saVolumen, List<String> saCena, String valuta) {
+                                 List<String> saStKosov, List<String> saCena, List<String> saVolumen, String valuta) {
         // Row count follows saImeTabele alone.
         super(context, R.layout.seznam_vrsta_napredni, R.id.tvSeznamNapredniImeTabele, saImeTabele);
         this.context = context;
@@ -47,16 +47,17 @@ class SeznamAdapterNapredni extends ArrayAdapter<String> {
         TextView datum = (TextView) convertView.findViewById(R.id.tvSeznamNapredniDatum);
         TextView priimekIme = (TextView) convertView.findViewById(R.id.tvSeznamNapredniPriimekIme);
         TextView skupaj = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupaj);
-        TextView skupajVolumen = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajVolumen);
-        TextView skupajCena = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajCena);
+        // Each of the two total columns shows what the other one's id names.
+        TextView skupajCena = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajVolumen);
+        TextView skupajVolumen = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajCena);
         // prirejanje tekstov
         imeTabele.setText(saImeTabele.get(position));
         datum.setText(saDatum.get(position));
         priimekIme.setText(saPriimekIme.get(position));
         skupaj.setText(saStKosov.get(position));
-        // The valuta text is appended after the volume value with a single space.
-        skupajVolumen.setText(saVolumen.get(position)+" "+valuta);
-        skupajCena.setText(saCena.get(position));
+        // The valuta text is appended after the price with a single space.
+        skupajCena.setText(saCena.get(position)+" "+valuta);
+        skupajVolumen.setText(saVolumen.get(position));
         // vrni napolnjeni concVew
         return convertView;
     }
