@@ -417,7 +417,7 @@ public class CustumKeyboardNapredniK
             // Diameter is entered in centimetres and length in metres, so premer / 2 / 100 is the
             // radius in metres and the result is in cubic metres. For example, 40 cm and 4 m give
             // 3.141592654 * 0.2 * 0.2 * 4 = 0.50265, shown as 0.503.
-            double volumen = pi * (premer / 2 / 100) * (Double.parseDouble(s) / 2 / 100) * Double.parseDouble(d); // izračun volumena
+            double volumen = pi * (premer / 2 / 100) * (premer / 2 / 100) * Double.parseDouble(d); // izračun volumena
 
             if(volumen > this.volumenMax) // preveri, če je volumen novega hloda večji od zgornjega, če ni pusti zgornjega
             {
@@ -566,7 +566,6 @@ public class CustumKeyboardNapredniK
             else
             {
                 Toast.makeText(mHostActivity, mHostActivity.getString(R.string.error1), Toast.LENGTH_LONG).show();
-                baza.close();
             }
             baza.close();
         }
@@ -731,9 +730,8 @@ public class CustumKeyboardNapredniK
     public void odstraniVrstico(int pozicija)
     {
 
-        int rowid = pozicija;
         int colorId = Color.DKGRAY; // privzeta barva ozadja je temno siva
-        if(rowid % 2 == 1) // določi barvo ozadja vrstice
+        if(pozicija % 2 == 1) // določi barvo ozadja vrstice
         {
             colorId = Color.BLACK; // vsaka vrstica, ki je liha ima ozadje črne barve
         }
@@ -753,8 +751,7 @@ public class CustumKeyboardNapredniK
         String sirina = etSirina.getText().toString().trim();
         String dolzina = etDolzina.getText().toString().trim();
 
-        boolean status = sirina.length() > 0 && dolzina.length() > 0;
-        return status;
+        return sirina.length() > 0 && dolzina.length() > 0;
     }
 
     private void narisiTabelo() // funkcija rise tabelo --> glava in vrstice
