@@ -153,7 +153,7 @@ public class CustomKeyboardTabela extends CustumKeyboardNapredniK
         String[] besedila = {id, premer, dolzina, volumen};
         for(int i = 0; i < polja.length; i++)
         {
-            TextView tv = (TextView) row.findViewById(polja[i]);
+            TextView tv = row.findViewById(polja[i]);
             tv.setText(besedila[i]);
             tv.setTextColor(Color.WHITE);
             tv.setPadding(0, margin, 0, margin);

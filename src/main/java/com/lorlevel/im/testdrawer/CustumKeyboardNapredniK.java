@@ -65,7 +65,7 @@ public class CustumKeyboardNapredniK
     public CustumKeyboardNapredniK(Activity host, int viewid, int layoutid)
     {
         mHostActivity = host;
-        mKeyboardView = (KeyboardView) mHostActivity.findViewById(viewid);
+        mKeyboardView = mHostActivity.findViewById(viewid);
         mKeyboardView.setKeyboard(new Keyboard(mHostActivity, layoutid));
         mKeyboardView.setPreviewEnabled(false); // NOTE Do not show the preview balloons
         mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
@@ -82,20 +82,20 @@ public class CustumKeyboardNapredniK
                                    int skupajVol, int sorta, int kvaliteta, String valuta, int trenutnaTabelaTV)
     {
         mHostActivity = host;
-        mKeyboardView = (KeyboardView) mHostActivity.findViewById(viewid);
+        mKeyboardView = mHostActivity.findViewById(viewid);
         mKeyboardView.setKeyboard(new Keyboard(mHostActivity, layoutid));
         mKeyboardView.setPreviewEnabled(false); // NOTE Do not show the preview balloons
         mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
         // Hide the standard keyboard initially
         mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        this.etSirina = (EditText) mHostActivity.findViewById(etSirina);
-        this.etDolzina = (EditText) mHostActivity.findViewById(etDolzina);
-        this.tabela = (TableLayout) mHostActivity.findViewById(tabela);
-        this.skupajVol = (TextView) mHostActivity.findViewById(skupajVol);
-        this.trenutnaTabelaTV = (TextView) mHostActivity.findViewById(trenutnaTabelaTV);
-        this.sorta = (Spinner) mHostActivity.findViewById(sorta);
-        this.kvaliteta = (Spinner) mHostActivity.findViewById(kvaliteta);
+        this.etSirina = mHostActivity.findViewById(etSirina);
+        this.etDolzina = mHostActivity.findViewById(etDolzina);
+        this.tabela = mHostActivity.findViewById(tabela);
+        this.skupajVol = mHostActivity.findViewById(skupajVol);
+        this.trenutnaTabelaTV = mHostActivity.findViewById(trenutnaTabelaTV);
+        this.sorta = mHostActivity.findViewById(sorta);
+        this.kvaliteta = mHostActivity.findViewById(kvaliteta);
 
         this.kos = stKosov;
         this.skupnaKubatura = celotenVolumen;
@@ -331,7 +331,7 @@ public class CustumKeyboardNapredniK
     public void registerEditText(int resid)
     {
         // Find the EditText 'resid'
-        EditText edittext = (EditText) mHostActivity.findViewById(resid);
+        EditText edittext = mHostActivity.findViewById(resid);
         // Make the custom keyboard appear
         edittext.setOnFocusChangeListener(new OnFocusChangeListener()
         {
@@ -631,44 +631,44 @@ public class CustumKeyboardNapredniK
 
         row.setBackgroundColor(colorId); // določi barvo celotne vrstice
 
-        TextView tvTabelaID = (TextView) row.findViewById(R.id.tvTabelaNapredniID);
+        TextView tvTabelaID = row.findViewById(R.id.tvTabelaNapredniID);
         tvTabelaID.setText(id + ".");
         tvTabelaID.setTextColor(Color.WHITE);
         // Columns with top padding and columns with bottom padding are offset against each other
         // by margin pixels.
         tvTabelaID.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaPremer = (TextView) row.findViewById(R.id.tvTabelaNapredniPremer);
+        TextView tvTabelaPremer = row.findViewById(R.id.tvTabelaNapredniPremer);
         tvTabelaPremer.setText(premer);
         tvTabelaPremer.setTextColor(Color.WHITE);
         tvTabelaPremer.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelavDolzina = (TextView) row.findViewById(R.id.tvTabelaNapredniDolzina);
+        TextView tvTabelavDolzina = row.findViewById(R.id.tvTabelaNapredniDolzina);
         tvTabelavDolzina.setText(dolzina);
         tvTabelavDolzina.setTextColor(Color.WHITE);
         tvTabelavDolzina.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelavVolumen = (TextView) row.findViewById(R.id.tvTabelaNapredniVolumen);
+        TextView tvTabelavVolumen = row.findViewById(R.id.tvTabelaNapredniVolumen);
         tvTabelavVolumen.setText(volumen);
         tvTabelavVolumen.setTextColor(Color.WHITE);
         tvTabelavVolumen.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelaSorta = (TextView) row.findViewById(R.id.tvTabelaNapredniSorta);
+        TextView tvTabelaSorta = row.findViewById(R.id.tvTabelaNapredniSorta);
         tvTabelaSorta.setText(sorta);
         tvTabelaSorta.setTextColor(Color.WHITE);
         tvTabelaSorta.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaKvaliteta = (TextView) row.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        TextView tvTabelaKvaliteta = row.findViewById(R.id.tvTabelaNapredniKvaliteta);
         tvTabelaKvaliteta.setText(kvaliteta);
         tvTabelaKvaliteta.setTextColor(Color.WHITE);
         tvTabelaKvaliteta.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaCena = (TextView) row.findViewById(R.id.tvTabelaNapredniCena);
+        TextView tvTabelaCena = row.findViewById(R.id.tvTabelaNapredniCena);
         tvTabelaCena.setText(cena);
         tvTabelaCena.setTextColor(Color.WHITE);
         tvTabelaCena.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelaPrazen = (TextView) row.findViewById(R.id.tvTabelaNapredniPrazen);
+        TextView tvTabelaPrazen = row.findViewById(R.id.tvTabelaNapredniPrazen);
         tvTabelaPrazen.setText("");
         tvTabelaPrazen.setTextColor(Color.WHITE);
         tvTabelaPrazen.setPadding(0, margin, 0, 0);
@@ -684,42 +684,42 @@ public class CustumKeyboardNapredniK
         // Gray sets the header apart from the black and dark grey log rows.
         row.setBackgroundColor(Color.GRAY); // določi barvo celotne vrstice
 
-        TextView tvTabelaID = (TextView) row.findViewById(R.id.tvTabelaNapredniID);
+        TextView tvTabelaID = row.findViewById(R.id.tvTabelaNapredniID);
         tvTabelaID.setText(id);
         tvTabelaID.setTextColor(Color.WHITE);
         tvTabelaID.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaPremer = (TextView) row.findViewById(R.id.tvTabelaNapredniPremer);
+        TextView tvTabelaPremer = row.findViewById(R.id.tvTabelaNapredniPremer);
         tvTabelaPremer.setText(premer);
         tvTabelaPremer.setTextColor(Color.WHITE);
         tvTabelaPremer.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelavDolzina = (TextView) row.findViewById(R.id.tvTabelaNapredniDolzina);
+        TextView tvTabelavDolzina = row.findViewById(R.id.tvTabelaNapredniDolzina);
         tvTabelavDolzina.setText(dolzina);
         tvTabelavDolzina.setTextColor(Color.WHITE);
         tvTabelavDolzina.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelavVolumen = (TextView) row.findViewById(R.id.tvTabelaNapredniVolumen);
+        TextView tvTabelavVolumen = row.findViewById(R.id.tvTabelaNapredniVolumen);
         tvTabelavVolumen.setText(volumen);
         tvTabelavVolumen.setTextColor(Color.WHITE);
         tvTabelavVolumen.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelaSorta = (TextView) row.findViewById(R.id.tvTabelaNapredniSorta);
+        TextView tvTabelaSorta = row.findViewById(R.id.tvTabelaNapredniSorta);
         tvTabelaSorta.setText(sorta);
         tvTabelaSorta.setTextColor(Color.WHITE);
         tvTabelaSorta.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaKvaliteta = (TextView) row.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        TextView tvTabelaKvaliteta = row.findViewById(R.id.tvTabelaNapredniKvaliteta);
         tvTabelaKvaliteta.setText(kvaliteta);
         tvTabelaKvaliteta.setTextColor(Color.WHITE);
         tvTabelaKvaliteta.setPadding(0, margin, 0, 0);
 
-        TextView tvTabelaCena = (TextView) row.findViewById(R.id.tvTabelaNapredniCena);
+        TextView tvTabelaCena = row.findViewById(R.id.tvTabelaNapredniCena);
         tvTabelaCena.setText(cena);
         tvTabelaCena.setTextColor(Color.WHITE);
         tvTabelaCena.setPadding(0, 0, 0, margin);
 
-        TextView tvTabelaPrazen = (TextView) row.findViewById(R.id.tvTabelaNapredniPrazen);
+        TextView tvTabelaPrazen = row.findViewById(R.id.tvTabelaNapredniPrazen);
         tvTabelaPrazen.setText("");
         tvTabelaPrazen.setTextColor(Color.WHITE);
         tvTabelaPrazen.setPadding(0, margin, 0, 0);

@@ -39,9 +39,9 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(R.string.exportShraniPodatke);
         View rootView = inflater.inflate(R.layout.export_moznosti, null);
-        shraniTXT = (Button) rootView.findViewById(R.id.bShraniTXT);
-        shraniCSV = (Button) rootView.findViewById(R.id.bShraniCSV);
-        imeDatoteke = (EditText) rootView.findViewById(R.id.etImeDatoteke);
+        shraniTXT = rootView.findViewById(R.id.bShraniTXT);
+        shraniCSV = rootView.findViewById(R.id.bShraniCSV);
+        imeDatoteke = rootView.findViewById(R.id.etImeDatoteke);
 
         Baza baza = new Baza(getActivity());
         baza.open();
@@ -52,7 +52,7 @@ public class ExportMoznosti extends DialogFragment implements View.OnClickListen
         shraniTXT.setOnClickListener(this);
         shraniCSV.setOnClickListener(this);
 
-        privzetoIme = (TextView) rootView.findViewById(R.id.tvShraniPrivzetoIme);
+        privzetoIme = rootView.findViewById(R.id.tvShraniPrivzetoIme);
         String besedilo = getActivity().getString(R.string.exportPrivzetoImeDatoteke) + " " + trenutnaTabela;
         privzetoIme.setText(besedilo);
 

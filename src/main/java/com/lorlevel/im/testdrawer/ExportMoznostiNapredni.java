@@ -51,12 +51,12 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(R.string.exportShraniPodatke);
         View rootView = inflater.inflate(R.layout.export_moznosti_napredni, null);
-        shraniTXT = (Button) rootView.findViewById(R.id.bShraniTXT);
-        shraniCSV = (Button) rootView.findViewById(R.id.bShraniCSV);
-        shraniPosamezenVnos = (RadioButton) rootView.findViewById(R.id.rbShraniPosamezneVnose);
-        shraniSortiranoTabelo = (RadioButton) rootView.findViewById(R.id.rbShraniSortiranoTabelo);
-        shraniOboje = (RadioButton) rootView.findViewById(R.id.rbShraniPosamezneVnoseInSortiranoTabelo);
-        imeDatoteke = (EditText) rootView.findViewById(R.id.etImeDatoteke);
+        shraniTXT = rootView.findViewById(R.id.bShraniTXT);
+        shraniCSV = rootView.findViewById(R.id.bShraniCSV);
+        shraniPosamezenVnos = rootView.findViewById(R.id.rbShraniPosamezneVnose);
+        shraniSortiranoTabelo = rootView.findViewById(R.id.rbShraniSortiranoTabelo);
+        shraniOboje = rootView.findViewById(R.id.rbShraniPosamezneVnoseInSortiranoTabelo);
+        imeDatoteke = rootView.findViewById(R.id.etImeDatoteke);
 
         Baza baza = new Baza(getActivity());
         baza.open();
@@ -68,7 +68,7 @@ public class ExportMoznostiNapredni extends DialogFragment implements View.OnCli
         shraniTXT.setOnClickListener(this);
         shraniCSV.setOnClickListener(this);
 
-        privzetoIme = (TextView) rootView.findViewById(R.id.tvShraniPrivzetoIme);
+        privzetoIme = rootView.findViewById(R.id.tvShraniPrivzetoIme);
         String besedilo = getActivity().getString(R.string.exportPrivzetoImeDatoteke) + " " + trenutnaTabela;
         privzetoIme.setText(besedilo);
 

@@ -109,12 +109,12 @@ public class FragmentCenik extends ListFragment implements View.OnClickListener,
     }
 
     private void inicializacija(){
-        shraniCeno = (Button) getActivity().findViewById(R.id.bCenikDodaj);
-        urediCeno = (Button) getActivity().findViewById(R.id.bCenikUredi);
-        izbrisiCeno = (Button) getActivity().findViewById(R.id.bCenikIzbrisi);
-        novaCena = (EditText) getActivity().findViewById(R.id.etCenikCena);
-        sortaS = (Spinner) getActivity().findViewById(R.id.sCenikVrstaLesa);
-        kvalitetaS = (Spinner) getActivity().findViewById(R.id.sCenikKvaliteta);
+        shraniCeno = getActivity().findViewById(R.id.bCenikDodaj);
+        urediCeno = getActivity().findViewById(R.id.bCenikUredi);
+        izbrisiCeno = getActivity().findViewById(R.id.bCenikIzbrisi);
+        novaCena = getActivity().findViewById(R.id.etCenikCena);
+        sortaS = getActivity().findViewById(R.id.sCenikVrstaLesa);
+        kvalitetaS = getActivity().findViewById(R.id.sCenikKvaliteta);
     }
 
     private void napolniSpinnerVrsteLesa(){
@@ -282,9 +282,9 @@ public class FragmentCenik extends ListFragment implements View.OnClickListener,
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        TextView sortaView = (TextView) v.findViewById(R.id.tvCenikVrsticaVrstaLesa);
-        TextView kvalitetaView = (TextView) v.findViewById(R.id.tvCenikVrsticaKvaliteta);
-        TextView cenaView = (TextView) v.findViewById(R.id.tvCenikVrsticaCena);
+        TextView sortaView = v.findViewById(R.id.tvCenikVrsticaVrstaLesa);
+        TextView kvalitetaView = v.findViewById(R.id.tvCenikVrsticaKvaliteta);
+        TextView cenaView = v.findViewById(R.id.tvCenikVrsticaCena);
         String cenaStr = cenaView.getText().toString();
         // Only the text before the first whitespace is copied, so a row showing "45.0 …" puts
         // "45.0" in the field.

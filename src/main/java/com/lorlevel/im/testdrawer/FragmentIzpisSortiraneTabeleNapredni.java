@@ -62,7 +62,7 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceSatte){
         super.onActivityCreated(savedInstanceSatte);
-        tabela = (TableLayout) getActivity().findViewById(R.id.tlFragmentIzpisNapredniSortirana);
+        tabela = getActivity().findViewById(R.id.tlFragmentIzpisNapredniSortirana);
         Baza baza = new Baza(getActivity());
         baza.open();
         // The result is flat: five strings per row, in column order.
@@ -100,27 +100,27 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni_sortirana, tabela, false);
         tr.setBackgroundColor(bg);
 
-        TextView tvVrstaLesa = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniVrstaLesa);
+        TextView tvVrstaLesa = tr.findViewById(R.id.tvTabelaSortiranaNapredniVrstaLesa);
         tvVrstaLesa.setText(vrstaLesa);
         tvVrstaLesa.setTextColor(Color.WHITE);
         tvVrstaLesa.setPadding(0, 0, 0, padding);
 
-        TextView tvKvaliteta = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniKvaliteta);
+        TextView tvKvaliteta = tr.findViewById(R.id.tvTabelaSortiranaNapredniKvaliteta);
         tvKvaliteta.setText(kvaliteta);
         tvKvaliteta.setTextColor(Color.WHITE);
         tvKvaliteta.setPadding(0,0,0, padding);
 
-        TextView tvSteviloKosov = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSteviloKosov);
+        TextView tvSteviloKosov = tr.findViewById(R.id.tvTabelaSortiranaNapredniSteviloKosov);
         tvSteviloKosov.setText(steviloKosov);
         tvSteviloKosov.setTextColor(Color.WHITE);
         tvSteviloKosov.setPadding(0,padding,0,0);
 
-        TextView tvSumVolumen = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSumVolumen);
+        TextView tvSumVolumen = tr.findViewById(R.id.tvTabelaSortiranaNapredniSumVolumen);
         tvSumVolumen.setText(sumVolumen);
         tvSumVolumen.setTextColor(Color.WHITE);
         tvSumVolumen.setPadding(0, 0, 0, padding);
 
-        TextView tvSumCena = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSumCena);
+        TextView tvSumCena = tr.findViewById(R.id.tvTabelaSortiranaNapredniSumCena);
         tvSumCena.setText(sumCena);
         tvSumCena.setTextColor(Color.WHITE);
         tvSumCena.setPadding(0, padding, 0, 0);
@@ -136,27 +136,27 @@ public class FragmentIzpisSortiraneTabeleNapredni extends Fragment {
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni_sortirana, tabela, false);
         tr.setBackgroundColor(Color.GRAY);
 
-        TextView tvVrstaLesa = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniVrstaLesa);
+        TextView tvVrstaLesa = tr.findViewById(R.id.tvTabelaSortiranaNapredniVrstaLesa);
         tvVrstaLesa.setText(vrstaLesaKratko);
         tvVrstaLesa.setTextColor(Color.WHITE);
         tvVrstaLesa.setPadding(0, 0, 0, padding);
 
-        TextView tvKvaliteta = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniKvaliteta);
+        TextView tvKvaliteta = tr.findViewById(R.id.tvTabelaSortiranaNapredniKvaliteta);
         tvKvaliteta.setText(kvalitetaKratko);
         tvKvaliteta.setTextColor(Color.WHITE);
         tvKvaliteta.setPadding(0,0,0, padding);
 
-        TextView tvSteviloKosov = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSteviloKosov);
+        TextView tvSteviloKosov = tr.findViewById(R.id.tvTabelaSortiranaNapredniSteviloKosov);
         tvSteviloKosov.setText(steviloKosovKratko);
         tvSteviloKosov.setTextColor(Color.WHITE);
         tvSteviloKosov.setPadding(0,padding,0,0);
 
-        TextView tvNeto = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSumVolumen);
+        TextView tvNeto = tr.findViewById(R.id.tvTabelaSortiranaNapredniSumVolumen);
         tvNeto.setText(sumVolumenKratko);
         tvNeto.setTextColor(Color.WHITE);
         tvNeto.setPadding(0, 0, 0, padding);
 
-        TextView tvBruto = (TextView) tr.findViewById(R.id.tvTabelaSortiranaNapredniSumCena);
+        TextView tvBruto = tr.findViewById(R.id.tvTabelaSortiranaNapredniSumCena);
         tvBruto.setText(sumCenaKratko);
         tvBruto.setTextColor(Color.WHITE);
         tvBruto.setPadding(0, padding, 0, 0);

@@ -41,7 +41,7 @@ public class FragmentIzpisTabele extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceSatte){
         super.onActivityCreated(savedInstanceSatte);
-        tabela = (TableLayout) getActivity().findViewById(R.id.tlFragmentIzpis);
+        tabela = getActivity().findViewById(R.id.tlFragmentIzpis);
         Baza baza = new Baza(getActivity());
         baza.open();
         // The result is flat: four strings per row.
@@ -72,22 +72,22 @@ public class FragmentIzpisTabele extends Fragment {
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica, tabela, false);
         tr.setBackgroundColor(bg);
 
-        TextView tvID = (TextView) tr.findViewById(R.id.tvTabelaID);
+        TextView tvID = tr.findViewById(R.id.tvTabelaID);
         tvID.setText(id + ".");
         tvID.setTextColor(Color.WHITE);
         tvID.setPadding(0, padding, 0, padding);
 
-        TextView tvPremer = (TextView) tr.findViewById(R.id.tvTabelaPremer);
+        TextView tvPremer = tr.findViewById(R.id.tvTabelaPremer);
         tvPremer.setText(premer);
         tvPremer.setTextColor(Color.WHITE);
         tvPremer.setPadding(0, padding, 0, padding);
 
-        TextView tvDolzina = (TextView) tr.findViewById(R.id.tvTabelaDolzina);
+        TextView tvDolzina = tr.findViewById(R.id.tvTabelaDolzina);
         tvDolzina.setText(dolzina);
         tvDolzina.setTextColor(Color.WHITE);
         tvDolzina.setPadding(0,padding,0,padding);
 
-        TextView tvVolumen = (TextView) tr.findViewById(R.id.tvTabelaVolumen);
+        TextView tvVolumen = tr.findViewById(R.id.tvTabelaVolumen);
         tvVolumen.setText(volumen);
         tvVolumen.setTextColor(Color.WHITE);
         tvVolumen.setPadding(0, padding, 0, padding);
@@ -99,22 +99,22 @@ public class FragmentIzpisTabele extends Fragment {
         TableRow tr = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica, tabela, false);
         tr.setBackgroundColor(Color.GRAY);
 
-        TextView tvID = (TextView) tr.findViewById(R.id.tvTabelaID);
+        TextView tvID = tr.findViewById(R.id.tvTabelaID);
         tvID.setText(ID);
         tvID.setTextColor(Color.WHITE);
         tvID.setPadding(0, padding, 0, padding);
 
-        TextView tvPremer = (TextView) tr.findViewById(R.id.tvTabelaPremer);
+        TextView tvPremer = tr.findViewById(R.id.tvTabelaPremer);
         tvPremer.setText(premer);
         tvPremer.setTextColor(Color.WHITE);
         tvPremer.setPadding(0, padding, 0, padding);
 
-        TextView tvDolzina = (TextView) tr.findViewById(R.id.tvTabelaDolzina);
+        TextView tvDolzina = tr.findViewById(R.id.tvTabelaDolzina);
         tvDolzina.setText(dolzina);
         tvDolzina.setTextColor(Color.WHITE);
         tvDolzina.setPadding(0,padding,0,padding);
 
-        TextView tvVolumen = (TextView) tr.findViewById(R.id.tvTabelaVolumen);
+        TextView tvVolumen = tr.findViewById(R.id.tvTabelaVolumen);
         tvVolumen.setText(volumen);
         tvVolumen.setTextColor(Color.WHITE);
         tvVolumen.setPadding(0, padding, 0, padding);

@@ -90,7 +90,7 @@ public class FragmentIzpisTabeleNapredni extends Fragment
 
         // Searched through the activity, which works because onCreateView has already inflated
         // this layout when onActivityCreated runs.
-        tabela = (TableLayout)getActivity().findViewById(R.id.tlFragmentIzpisNapredni); //najdi tabelo na tem layoutu
+        tabela = getActivity().findViewById(R.id.tlFragmentIzpisNapredni); //najdi tabelo na tem layoutu
 
         Baza baza = new Baza(getActivity());
         baza.open();
@@ -145,44 +145,44 @@ public class FragmentIzpisTabeleNapredni extends Fragment
         vrstica = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni, tabela, false); //layout vrstice brez "glave" == tag
         vrstica.setBackgroundColor(barva);
 
-        TextView tvTabelaID = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
+        TextView tvTabelaID = vrstica.findViewById(R.id.tvTabelaNapredniID);
         tvTabelaID.setText(id + ".");
         tvTabelaID.setTextColor(Color.WHITE);
         // Some columns get top padding and others bottom padding; dodajGlavo uses the same pattern
         // so the columns line up with the header.
         tvTabelaID.setPadding(0,padding,0,0);
 
-        TextView tvTabelaPremer = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
+        TextView tvTabelaPremer = vrstica.findViewById(R.id.tvTabelaNapredniPremer);
         tvTabelaPremer.setText(premer);
         tvTabelaPremer.setTextColor(Color.WHITE);
         tvTabelaPremer.setPadding(0,0,0,padding);
 
-        TextView tvTabelaDolzina = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
+        TextView tvTabelaDolzina = vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
         tvTabelaDolzina.setText(dolzina);
         tvTabelaDolzina.setTextColor(Color.WHITE);
         tvTabelaDolzina.setPadding(0,0,0,padding);
 
-        TextView tvTabelaVolumen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
+        TextView tvTabelaVolumen = vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
         tvTabelaVolumen.setText(volumen);
         tvTabelaVolumen.setTextColor(Color.WHITE);
         tvTabelaVolumen.setPadding(0,0,0,padding);
 
-        TextView tvTabelaSorta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
+        TextView tvTabelaSorta = vrstica.findViewById(R.id.tvTabelaNapredniSorta);
         tvTabelaSorta.setText(sorta);
         tvTabelaSorta.setTextColor(Color.WHITE);
         tvTabelaSorta.setPadding(0,padding,0,0);
 
-        TextView tvTabelaKvaliteta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        TextView tvTabelaKvaliteta = vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
         tvTabelaKvaliteta.setText(kvaliteta);
         tvTabelaKvaliteta.setTextColor(Color.WHITE);
         tvTabelaKvaliteta.setPadding(0,padding,0,0);
 
-        TextView tvTabelaCena = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
+        TextView tvTabelaCena = vrstica.findViewById(R.id.tvTabelaNapredniCena);
         tvTabelaCena.setText(cena);
         tvTabelaCena.setTextColor(Color.WHITE);
         tvTabelaCena.setPadding(0,0,0,padding);
 
-        TextView tvTabelaPrazen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
+        TextView tvTabelaPrazen = vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
         // The eighth column is always left empty, both here and in the header.
         tvTabelaPrazen.setText("");
         tvTabelaPrazen.setTextColor(Color.WHITE);
@@ -202,42 +202,42 @@ public class FragmentIzpisTabeleNapredni extends Fragment
         vrstica = (TableRow) getActivity().getLayoutInflater().inflate(R.layout.tabela_vrstica_napredni, tabela, false); //layout vrstice brez "glave" == tag
         vrstica.setBackgroundColor(Color.GRAY);
 
-        TextView tvTabelaID = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniID);
+        TextView tvTabelaID = vrstica.findViewById(R.id.tvTabelaNapredniID);
         tvTabelaID.setText(id);
         tvTabelaID.setTextColor(Color.WHITE);
         tvTabelaID.setPadding(0,padding,0,0);
 
-        TextView tvTabelaPremer = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPremer);
+        TextView tvTabelaPremer = vrstica.findViewById(R.id.tvTabelaNapredniPremer);
         tvTabelaPremer.setText(premer);
         tvTabelaPremer.setTextColor(Color.WHITE);
         tvTabelaPremer.setPadding(0,0,0,padding);
 
-        TextView tvTabelaDolzina = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
+        TextView tvTabelaDolzina = vrstica.findViewById(R.id.tvTabelaNapredniDolzina);
         tvTabelaDolzina.setText(dolzina);
         tvTabelaDolzina.setTextColor(Color.WHITE);
         tvTabelaDolzina.setPadding(0,0,0,padding);
 
-        TextView tvTabelaVolumen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
+        TextView tvTabelaVolumen = vrstica.findViewById(R.id.tvTabelaNapredniVolumen);
         tvTabelaVolumen.setText(volumen);
         tvTabelaVolumen.setTextColor(Color.WHITE);
         tvTabelaVolumen.setPadding(0,0,0,padding);
 
-        TextView tvTabelaSorta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniSorta);
+        TextView tvTabelaSorta = vrstica.findViewById(R.id.tvTabelaNapredniSorta);
         tvTabelaSorta.setText(sorta);
         tvTabelaSorta.setTextColor(Color.WHITE);
         tvTabelaSorta.setPadding(0,padding,0,0);
 
-        TextView tvTabelaKvaliteta = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
+        TextView tvTabelaKvaliteta = vrstica.findViewById(R.id.tvTabelaNapredniKvaliteta);
         tvTabelaKvaliteta.setText(kvaliteta);
         tvTabelaKvaliteta.setTextColor(Color.WHITE);
         tvTabelaKvaliteta.setPadding(0,padding,0,0);
 
-        TextView tvTabelaCena = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniCena);
+        TextView tvTabelaCena = vrstica.findViewById(R.id.tvTabelaNapredniCena);
         tvTabelaCena.setText(cena);
         tvTabelaCena.setTextColor(Color.WHITE);
         tvTabelaCena.setPadding(0,0,0,padding);
 
-        TextView tvTabelaPrazen = (TextView)vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
+        TextView tvTabelaPrazen = vrstica.findViewById(R.id.tvTabelaNapredniPrazen);
         tvTabelaPrazen.setText("");
         tvTabelaPrazen.setTextColor(Color.WHITE);
         tvTabelaPrazen.setPadding(0,padding,0,0);

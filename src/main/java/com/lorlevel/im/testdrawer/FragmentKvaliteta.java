@@ -89,10 +89,10 @@ public class FragmentKvaliteta extends ListFragment implements View.OnClickListe
 
     private void inicializacija()
     {
-        shraniKvaliteto = (Button)getActivity().findViewById(R.id.bKvalitetaDodaj);
-        urediKvaliteto = (Button)getActivity().findViewById(R.id.bKvalitetaUredi);
-        izbrisiKvaliteto = (Button)getActivity().findViewById(R.id.bKvalitetaIzbrisi);
-        novaKvaliteta = (EditText)getActivity().findViewById(R.id.etKvaliteta);
+        shraniKvaliteto = getActivity().findViewById(R.id.bKvalitetaDodaj);
+        urediKvaliteto = getActivity().findViewById(R.id.bKvalitetaUredi);
+        izbrisiKvaliteto = getActivity().findViewById(R.id.bKvalitetaIzbrisi);
+        novaKvaliteta = getActivity().findViewById(R.id.etKvaliteta);
     }
 
     private void napolniSeznam() //napolni ListView s pomočjo ArrayAdapterja

@@ -340,15 +340,15 @@ public class FragmentNapredniKalkulator extends Fragment implements android.widg
     }
 
 	private void inicializacija(){
-		sirina = (EditText) getActivity().findViewById(R.id.etPremerNapredni);
-		dolzina = (EditText) getActivity().findViewById(R.id.etDolzinaNapredni);
-		tabela = (TableLayout) getActivity().findViewById(R.id.tlTabelaNapredni);
-		skupajVol = (TextView) getActivity().findViewById(R.id.tvSkupnaKubaturaPrikazNapredni);
-		trenutnaTabelaTV = (TextView) getActivity().findViewById(R.id.tvTrenutnaTabelaPrikazNapredni);
+		sirina = getActivity().findViewById(R.id.etPremerNapredni);
+		dolzina = getActivity().findViewById(R.id.etDolzinaNapredni);
+		tabela = getActivity().findViewById(R.id.tlTabelaNapredni);
+		skupajVol = getActivity().findViewById(R.id.tvSkupnaKubaturaPrikazNapredni);
+		trenutnaTabelaTV = getActivity().findViewById(R.id.tvTrenutnaTabelaPrikazNapredni);
 		trenutnaTabelaTV.setText("");
 
-		vrstaLesa = (Spinner) getActivity().findViewById(R.id.sNapredniVrstaLesa);
-		kvaliteta = (Spinner) getActivity().findViewById(R.id.sNapredniKvaliteta);
+		vrstaLesa = getActivity().findViewById(R.id.sNapredniVrstaLesa);
+		kvaliteta = getActivity().findViewById(R.id.sNapredniKvaliteta);
 	}
 
 	//============metode ki jih rabi tudi keyboard ===============================================

@@ -60,19 +60,19 @@ public class FragmentOsebe extends Fragment implements View.OnClickListener{
      * from onActivityCreated.
      */
     private void inicializacija() {
-        etIme = (EditText) getActivity().findViewById(R.id.etOsebeIme);
-        etPriimek = (EditText) getActivity().findViewById(R.id.etOsebePriimek);
-        etNaslov = (EditText) getActivity().findViewById(R.id.etOsebeNaslov);
-        etPostnaStevilka = (EditText) getActivity().findViewById(R.id.etOsebePostnaStevilka);
-        etPosta = (EditText) getActivity().findViewById(R.id.etOsebePosta);
-        etDavcnaStevilka = (EditText) getActivity().findViewById(R.id.etOsebeDavcnaStevilka);
-        etOsebniRacun = (EditText) getActivity().findViewById(R.id.etOsebeRacun);
-        etEmail = (EditText) getActivity().findViewById(R.id.etOsebeEmail);
-        etTelefon = (EditText) getActivity().findViewById(R.id.etOsebeTelefon);
+        etIme = getActivity().findViewById(R.id.etOsebeIme);
+        etPriimek = getActivity().findViewById(R.id.etOsebePriimek);
+        etNaslov = getActivity().findViewById(R.id.etOsebeNaslov);
+        etPostnaStevilka = getActivity().findViewById(R.id.etOsebePostnaStevilka);
+        etPosta = getActivity().findViewById(R.id.etOsebePosta);
+        etDavcnaStevilka = getActivity().findViewById(R.id.etOsebeDavcnaStevilka);
+        etOsebniRacun = getActivity().findViewById(R.id.etOsebeRacun);
+        etEmail = getActivity().findViewById(R.id.etOsebeEmail);
+        etTelefon = getActivity().findViewById(R.id.etOsebeTelefon);
 
-        shrani = (Button) getActivity().findViewById(R.id.bOsebeShrani);
-        uredi = (Button) getActivity().findViewById(R.id.bOsebeUredi);
-        izbrisi = (Button) getActivity().findViewById(R.id.bOsebeIzbrisi);
+        shrani = getActivity().findViewById(R.id.bOsebeShrani);
+        uredi = getActivity().findViewById(R.id.bOsebeUredi);
+        izbrisi = getActivity().findViewById(R.id.bOsebeIzbrisi);
     }
 
     @Override

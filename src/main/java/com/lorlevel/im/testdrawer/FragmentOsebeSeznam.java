@@ -68,8 +68,8 @@ public class FragmentOsebeSeznam extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
-        TextView priimek = (TextView) v.findViewById(R.id.tvOsebeSeznamPriimek);
-        TextView ime = (TextView) v.findViewById(R.id.tvOsebeSeznamIme);
+        TextView priimek = v.findViewById(R.id.tvOsebeSeznamPriimek);
+        TextView ime = v.findViewById(R.id.tvOsebeSeznamIme);
 
         Baza bazaOseb = new Baza(getActivity());
         bazaOseb.open();

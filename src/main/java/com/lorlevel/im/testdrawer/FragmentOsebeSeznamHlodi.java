@@ -47,7 +47,7 @@ public class FragmentOsebeSeznamHlodi extends ListFragment implements View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        nastaviLastnike = (Button) getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviLastnike);
+        nastaviLastnike = getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviLastnike);
         nastaviLastnike.setOnClickListener(this);
     }
 

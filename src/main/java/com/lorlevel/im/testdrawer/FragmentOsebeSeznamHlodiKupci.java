@@ -46,7 +46,7 @@ public class FragmentOsebeSeznamHlodiKupci extends ListFragment implements View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        nastaviKupce = (Button) getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviKupce);
+        nastaviKupce = getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviKupce);
         nastaviKupce.setOnClickListener(this);
     }
 

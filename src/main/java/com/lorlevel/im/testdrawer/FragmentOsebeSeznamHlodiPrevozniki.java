@@ -46,7 +46,7 @@ public class FragmentOsebeSeznamHlodiPrevozniki extends ListFragment implements 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        nastaviPrevoznike = (Button) getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviPrevoznike);
+        nastaviPrevoznike = getActivity().findViewById(R.id.bOsebeSeznamCheckNastaviPrevoznike);
         nastaviPrevoznike.setOnClickListener(this);
     }
 

@@ -92,9 +92,9 @@ public class FragmentSeznamCustom extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
-        TextView imeTabele = (TextView) v.findViewById(R.id.tvImeTabele);
-        TextView datum = (TextView) v.findViewById(R.id.tvDatum);
-        TextView stKosov = (TextView) v.findViewById(R.id.tvStKosov);
+        TextView imeTabele = v.findViewById(R.id.tvImeTabele);
+        TextView datum = v.findViewById(R.id.tvDatum);
+        TextView stKosov = v.findViewById(R.id.tvStKosov);
 
         Baza bazaWhvati = new Baza(getActivity());
         bazaWhvati.open();

@@ -101,9 +101,9 @@ public class FragmentSeznamCustomNapredni extends ListFragment {
      */
     public void onListItemClick(ListView l, View v, int position, long id) { 
 		super.onListItemClick(l, v, position, id);
-		TextView tvIme = (TextView) v.findViewById(R.id.tvSeznamNapredniImeTabele);
-		TextView tvDatum = (TextView) v.findViewById(R.id.tvSeznamNapredniDatum);
-		TextView tvskupajV = (TextView) v.findViewById(R.id.tvSeznamNapredniSkupaj);
+		TextView tvIme = v.findViewById(R.id.tvSeznamNapredniImeTabele);
+		TextView tvDatum = v.findViewById(R.id.tvSeznamNapredniDatum);
+		TextView tvskupajV = v.findViewById(R.id.tvSeznamNapredniSkupaj);
 		String skupajTabela = tvskupajV.getText().toString();
 		// Splits on single whitespace characters and keeps the third token. If the total text has
 		// fewer than three tokens, this throws ArrayIndexOutOfBoundsException.

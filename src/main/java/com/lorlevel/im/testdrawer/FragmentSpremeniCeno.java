@@ -39,10 +39,10 @@ public class FragmentSpremeniCeno extends DialogFragment implements
 
 		getDialog().setTitle(R.string.spremeniCenoNaslovDialog);
 		View rootView = inflater.inflate(R.layout.fragment_spremeni_ceno, null);
-		spremeniCeno = (Button) rootView.findViewById(R.id.bSpremeniCenoShrani);
-		novaCena = (EditText) rootView.findViewById(R.id.etSpremeniCenoCena);
-		vrstaLesa = (Spinner) rootView.findViewById(R.id.sSpremeniCenoVrstaLesa);
-		kvalitetaLesa = (Spinner) rootView.findViewById(R.id.sSpremeniCenoKvaliteta);
+		spremeniCeno = rootView.findViewById(R.id.bSpremeniCenoShrani);
+		novaCena = rootView.findViewById(R.id.etSpremeniCenoCena);
+		vrstaLesa = rootView.findViewById(R.id.sSpremeniCenoVrstaLesa);
+		kvalitetaLesa = rootView.findViewById(R.id.sSpremeniCenoKvaliteta);
 		
 		spremeniCeno.setOnClickListener(this);
 		vrstaLesa.setOnItemSelectedListener(this);

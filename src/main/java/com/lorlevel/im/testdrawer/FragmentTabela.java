@@ -241,11 +241,11 @@ public class FragmentTabela extends Fragment {
 	
 	private void inicializacija() {
 		
-		sirina = (EditText) getActivity().findViewById(R.id.etTabelaPremer);
-		dolzina = (EditText) getActivity().findViewById(R.id.etTabelaDolzina);
-		tabela = (TableLayout) getActivity().findViewById(R.id.tlTabela);
-		skupajVol = (TextView) getActivity().findViewById(R.id.tvSkupnaKubaturaPrikaz);
-		trenutnaTabelaTV = (TextView) getActivity().findViewById(R.id.tvTrenutnaTabelaPrikaz);
+		sirina = getActivity().findViewById(R.id.etTabelaPremer);
+		dolzina = getActivity().findViewById(R.id.etTabelaDolzina);
+		tabela = getActivity().findViewById(R.id.tlTabela);
+		skupajVol = getActivity().findViewById(R.id.tvSkupnaKubaturaPrikaz);
+		trenutnaTabelaTV = getActivity().findViewById(R.id.tvTrenutnaTabelaPrikaz);
 		// Cleared so the text stays empty when no table gets loaded.
 		trenutnaTabelaTV.setText("");
 	}

@@ -188,45 +188,45 @@ public class FragmentUrediHlodNapredni extends Fragment implements View.OnClickL
     private void inicializacija(){
 
         // TextViews
-        naziv = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoNaziv);
-        datum = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoDatum);
-        lastnik = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoStranka);
-        skupajKosov = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupajKosov);
-        skupnaKubatura = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupnaKubatura);
-        skupnaCena = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupnaCena);
-        krajNat = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoKrajNatovarjanja);
-        prevoznik = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoPrevoznik);
-        kamion = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoKamionStevilka);
-        prikolica = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoPrikolicaStevilka);
-        kupec = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoKupec);
-        stevilkaRacuna = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoStevilkaRacuna);
-        krajRazkl = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoKrajRazkladanja);
-        datumNakl = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoDatumNatovarjanja);
-        datumRazkl = (TextView) getActivity().findViewById(R.id.tvUrediHlodNaprednoDatumRazkladanja);
+        naziv = getActivity().findViewById(R.id.tvUrediHlodNaprednoNaziv);
+        datum = getActivity().findViewById(R.id.tvUrediHlodNaprednoDatum);
+        lastnik = getActivity().findViewById(R.id.tvUrediHlodNaprednoStranka);
+        skupajKosov = getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupajKosov);
+        skupnaKubatura = getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupnaKubatura);
+        skupnaCena = getActivity().findViewById(R.id.tvUrediHlodNaprednoSkupnaCena);
+        krajNat = getActivity().findViewById(R.id.tvUrediHlodNaprednoKrajNatovarjanja);
+        prevoznik = getActivity().findViewById(R.id.tvUrediHlodNaprednoPrevoznik);
+        kamion = getActivity().findViewById(R.id.tvUrediHlodNaprednoKamionStevilka);
+        prikolica = getActivity().findViewById(R.id.tvUrediHlodNaprednoPrikolicaStevilka);
+        kupec = getActivity().findViewById(R.id.tvUrediHlodNaprednoKupec);
+        stevilkaRacuna = getActivity().findViewById(R.id.tvUrediHlodNaprednoStevilkaRacuna);
+        krajRazkl = getActivity().findViewById(R.id.tvUrediHlodNaprednoKrajRazkladanja);
+        datumNakl = getActivity().findViewById(R.id.tvUrediHlodNaprednoDatumNatovarjanja);
+        datumRazkl = getActivity().findViewById(R.id.tvUrediHlodNaprednoDatumRazkladanja);
 
         // EditTexti
-        novoIme = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoNovoIme);
-        krajNatovarjanja = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoKrajNatovarjanja);
-        kamionSt = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoKamionStevilka);
-        prikolicaSt = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoPrikolicaStevilka);
-        racunSt = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoNovaStevilkaRacuna);
-        krajRazkladanja = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoKrajRaztovarjanja);
-        datumNakladanja = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoDatumNakladanja);
-        datumRazkladanja = (EditText) getActivity().findViewById(R.id.etUrediHlodNaprednoDatumRazkladanja);
+        novoIme = getActivity().findViewById(R.id.etUrediHlodNaprednoNovoIme);
+        krajNatovarjanja = getActivity().findViewById(R.id.etUrediHlodNaprednoKrajNatovarjanja);
+        kamionSt = getActivity().findViewById(R.id.etUrediHlodNaprednoKamionStevilka);
+        prikolicaSt = getActivity().findViewById(R.id.etUrediHlodNaprednoPrikolicaStevilka);
+        racunSt = getActivity().findViewById(R.id.etUrediHlodNaprednoNovaStevilkaRacuna);
+        krajRazkladanja = getActivity().findViewById(R.id.etUrediHlodNaprednoKrajRaztovarjanja);
+        datumNakladanja = getActivity().findViewById(R.id.etUrediHlodNaprednoDatumNakladanja);
+        datumRazkladanja = getActivity().findViewById(R.id.etUrediHlodNaprednoDatumRazkladanja);
 
         // Buttoni
-        preimenuj = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoPreimenuj);
-        izbrisi = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoIzbrisi);
-        izvozi = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoIzvozi);
-        izberiOsebo = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiOsebo);
-        pokaziTabelo = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoPokaziTabelo);
-        pokaziTabeloSortirano = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoPokaziTabeloSortirano);
-        izberiPrevoznika = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiPrevoznika);
-        izberiKupca = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiKupca);
-        reload = (Button) getActivity().findViewById(R.id.bVnosReloadNapredni);
-        spremeniCeno = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoSpremeniCeno);
-        zdajNakladanje = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoNakladanjeZdaj);
-        zdajRazkladanje = (Button) getActivity().findViewById(R.id.bUrediHlodNaprednoRazkladanjeZdaj);
+        preimenuj = getActivity().findViewById(R.id.bUrediHlodNaprednoPreimenuj);
+        izbrisi = getActivity().findViewById(R.id.bUrediHlodNaprednoIzbrisi);
+        izvozi = getActivity().findViewById(R.id.bUrediHlodNaprednoIzvozi);
+        izberiOsebo = getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiOsebo);
+        pokaziTabelo = getActivity().findViewById(R.id.bUrediHlodNaprednoPokaziTabelo);
+        pokaziTabeloSortirano = getActivity().findViewById(R.id.bUrediHlodNaprednoPokaziTabeloSortirano);
+        izberiPrevoznika = getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiPrevoznika);
+        izberiKupca = getActivity().findViewById(R.id.bUrediHlodNaprednoIzberiKupca);
+        reload = getActivity().findViewById(R.id.bVnosReloadNapredni);
+        spremeniCeno = getActivity().findViewById(R.id.bUrediHlodNaprednoSpremeniCeno);
+        zdajNakladanje = getActivity().findViewById(R.id.bUrediHlodNaprednoNakladanjeZdaj);
+        zdajRazkladanje = getActivity().findViewById(R.id.bUrediHlodNaprednoRazkladanjeZdaj);
 
 
     }

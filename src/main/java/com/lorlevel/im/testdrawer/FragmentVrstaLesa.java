@@ -97,10 +97,10 @@ public class FragmentVrstaLesa extends ListFragment implements OnClickListener {
 	 * All four views belong to the activity layout that includes this fragment.
 	 */
 	private void inicializacija() {
-		shraniVrstoLesa = (Button) getActivity().findViewById(R.id.bVrstaLesaDodaj);
-		urediVrstoLesa = (Button) getActivity().findViewById(R.id.bVrstaLesaUredi);
-		izbrisiVrstoLesa = (Button) getActivity().findViewById(R.id.bVrstaLesaIzbrisi);
-		novaVrstaLesa = (EditText) getActivity().findViewById(R.id.etVrstaLesa);
+		shraniVrstoLesa = getActivity().findViewById(R.id.bVrstaLesaDodaj);
+		urediVrstoLesa = getActivity().findViewById(R.id.bVrstaLesaUredi);
+		izbrisiVrstoLesa = getActivity().findViewById(R.id.bVrstaLesaIzbrisi);
+		novaVrstaLesa = getActivity().findViewById(R.id.etVrstaLesa);
 	}
 
 	// funkcija prebere zapise iz baze in napolni seznam (listview)

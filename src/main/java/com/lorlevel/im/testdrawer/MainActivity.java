@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.lvDrawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.lvDrawer);
         drawerList.setAdapter(new MyDrawerAdapter(this));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -95,16 +95,16 @@ public class MainActivity extends AppCompatActivity implements Komunikator {
     }
 
     @Override
-    public void odgovori(String myString) {
+    public void odgovori(String imeTabele) {
         Intent urejanje = new Intent(this, UrejanjeHlodovMain.class);
-        urejanje.putExtra("imeTabele", myString);
+        urejanje.putExtra("imeTabele", imeTabele);
         startActivity(urejanje);
     }
 
     @Override
-    public void odgovoriNapredni(String vnos) {
+    public void odgovoriNapredni(String imeTabele) {
         Intent urejanje = new Intent(this, UrejanjeHlodovNapredniMain.class);
-        urejanje.putExtra("imeTabele", vnos);
+        urejanje.putExtra("imeTabele", imeTabele);
         startActivity(urejanje);
     }
 }

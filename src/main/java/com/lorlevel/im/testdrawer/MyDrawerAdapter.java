@@ -54,8 +54,8 @@ class MyDrawerAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.drawer_vrstica, parent, false);
         }
-        TextView opisDrawerja = (TextView) convertView.findViewById(R.id.tvDrawerTekst);
-        ImageView slikaDrawerja = (ImageView) convertView.findViewById(R.id.ivDrawerSlika);
+        TextView opisDrawerja = convertView.findViewById(R.id.tvDrawerTekst);
+        ImageView slikaDrawerja = convertView.findViewById(R.id.ivDrawerSlika);
         opisDrawerja.setText(drawerMeni[position]);
         slikaDrawerja.setImageResource(drawerSlike[position]);
         return convertView;

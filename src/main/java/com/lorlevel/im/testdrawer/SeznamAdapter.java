@@ -50,9 +50,9 @@ class SeznamAdapter extends ArrayAdapter<String> {
         }
         // priredi vsa polja ki so v elementu spinnerja novim objektom
         TextView imeTabele = convertView.findViewById(R.id.tvImeTabele);
-        TextView datum = (TextView) convertView.findViewById(R.id.tvDatum);
-        TextView stKosov = (TextView) convertView.findViewById(R.id.tvStKosov);
-        TextView volumen = (TextView) convertView.findViewById(R.id.tvVolumen);
+        TextView datum = convertView.findViewById(R.id.tvDatum);
+        TextView stKosov = convertView.findViewById(R.id.tvStKosov);
+        TextView volumen = convertView.findViewById(R.id.tvVolumen);
         // prirejanje tekstov
         imeTabele.setText(saImeTabele.get(position));
         datum.setText(saDatum.get(position));

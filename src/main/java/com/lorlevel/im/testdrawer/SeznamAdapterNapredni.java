@@ -44,12 +44,12 @@ class SeznamAdapterNapredni extends ArrayAdapter<String> {
         }
         // priredi vsa polja ki so v elementu spinnerja novim objektom
         TextView imeTabele = convertView.findViewById(R.id.tvSeznamNapredniImeTabele);
-        TextView datum = (TextView) convertView.findViewById(R.id.tvSeznamNapredniDatum);
-        TextView priimekIme = (TextView) convertView.findViewById(R.id.tvSeznamNapredniPriimekIme);
-        TextView skupaj = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupaj);
+        TextView datum = convertView.findViewById(R.id.tvSeznamNapredniDatum);
+        TextView priimekIme = convertView.findViewById(R.id.tvSeznamNapredniPriimekIme);
+        TextView skupaj = convertView.findViewById(R.id.tvSeznamNapredniSkupaj);
         // Each of the two total columns shows what the other one's id names.
-        TextView skupajCena = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajVolumen);
-        TextView skupajVolumen = (TextView) convertView.findViewById(R.id.tvSeznamNapredniSkupajCena);
+        TextView skupajCena = convertView.findViewById(R.id.tvSeznamNapredniSkupajVolumen);
+        TextView skupajVolumen = convertView.findViewById(R.id.tvSeznamNapredniSkupajCena);
         // prirejanje tekstov
         imeTabele.setText(saImeTabele.get(position));
         datum.setText(saDatum.get(position));

@@ -35,8 +35,8 @@ class SeznamCenikAdapter extends ArrayAdapter<String> {
         }
         // priredi vsa polja ki so v elementu spinnerja novim objektom
         TextView vrstaLesa = convertView.findViewById(R.id.tvCenikVrsticaVrstaLesa);
-        TextView kvaliteta = (TextView) convertView.findViewById(R.id.tvCenikVrsticaKvaliteta);
-        TextView cena = (TextView) convertView.findViewById(R.id.tvCenikVrsticaCena);
+        TextView kvaliteta = convertView.findViewById(R.id.tvCenikVrsticaKvaliteta);
+        TextView cena = convertView.findViewById(R.id.tvCenikVrsticaCena);
         // prirejanje tekstov
         vrstaLesa.setText(saSorta.get(position));
         kvaliteta.setText(saKvaliteta.get(position));

@@ -35,8 +35,8 @@ class SeznamOsebe extends ArrayAdapter<String> {
         }
         // priredi vsa polja ki so v elementu spinnerja novim objektom
         TextView priimek = convertView.findViewById(R.id.tvOsebeSeznamPriimek);
-        TextView ime = (TextView) convertView.findViewById(R.id.tvOsebeSeznamIme);
-        TextView naslov = (TextView) convertView.findViewById(R.id.tvOsebeSeznamNaslov);
+        TextView ime = convertView.findViewById(R.id.tvOsebeSeznamIme);
+        TextView naslov = convertView.findViewById(R.id.tvOsebeSeznamNaslov);
         // prirejanje tekstov
         priimek.setText(saPriimek.get(position));
         ime.setText(saIme.get(position));

@@ -40,9 +40,9 @@ class SeznamOsebeCheck extends ArrayAdapter<String> {
         }
         // priredi vsa polja ki so v elementu spinnerja novim objektom
         TextView priimek = convertView.findViewById(R.id.tvOsebeSeznamCheckPriimek);
-        TextView ime = (TextView) convertView.findViewById(R.id.tvOsebeSeznamCheckIme);
-        TextView naslov = (TextView) convertView.findViewById(R.id.tvOsebeSeznamCheckNaslov);
-        final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cbOsebeDodajLastnik);
+        TextView ime = convertView.findViewById(R.id.tvOsebeSeznamCheckIme);
+        TextView naslov = convertView.findViewById(R.id.tvOsebeSeznamCheckNaslov);
+        final CheckBox checkBox = convertView.findViewById(R.id.cbOsebeDodajLastnik);
         // Restores the stored state, because a recycled row may still show another position's
         // check.
         checkBox.setChecked(checkBoxStanje[position]);
